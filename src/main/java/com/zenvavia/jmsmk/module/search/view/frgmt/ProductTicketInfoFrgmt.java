@@ -1,0 +1,108 @@
+package com.zenvavia.jmsmk.module.search.view.frgmt;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvavia.jmsmk.R;
+import com.zenvavia.jmsmk.module.search.model.JumpTool;
+import com.zenvavia.jmsmk.module.search.view.adapter.TicketResultListAdapter;
+import com.zenvavia.jmsmk.net.http.bean.resp.search.ProductInfoDto;
+
+import java.util.List;
+
+/**
+ *
+ *  搜索结果 - 门票产品
+ */
+
+public class ProductTicketInfoFrgmt extends Fragment {
+
+    /**
+     * Inflated once and kept for the fragment's lifetime, so onCreateView reuses it instead of
+     * building a new tree.
+     */
+    private View view;
+    private Activity activity;
+
+    private RecyclerView rvSearchResult;
+    private TextView tvResultNothing;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
+        if(view == null){
+            // Passing false for attachToRoot leaves attaching to the fragment manager, which adds
+            // the returned view itself.
+            view = inflater.inflate(R.layout.frgmt_search_result_universal,container,false);
+            initView();
+        }else{
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if(parent != null){
+                parent.removeView(view);
+            }
+
+        }
+        return view;
+    }
+
+    private void initView() {
+        findView();
+        setListener();
+        // Runs after findView, which must fill rvSearchResult first or this line throws.
+        rvSearchResult.setLayoutManager(new LinearLayoutManager(activity));
+
+    }
+
+    private void findView() {
+        rvSearchResult = (RecyclerView) view.findViewById(R.id.rv_result);
+        tvResultNothing = (TextView) view.findViewById(R.id.tv_nothing);
+
+    }
+
+    private void setListener() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Must be called after onCreateView; before that rvSearchResult and tvResultNothing are null.
+     * A null or empty list hides the list and shows the empty-result text.
+     */
+    public void setResultData(final List<ProductInfoDto> dtos){
+        if(dtos != null && dtos.size() > 0){
+            TicketResultListAdapter resultListAdapter = new TicketResultListAdapter(activity,dtos);
+            resultListAdapter.setOnItemClickListener(new TicketResultListAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    // Uses the same ProductInfoDto as the card list, but tapping opens the
+                    // attraction detail screen instead.
+                    String productId = dtos.get(position).getProductId();
+                    JumpTool.gotokTouristAttractionDetail(activity,productId);
+                }
+            });
+            // A new adapter replaces any earlier one, so each call shows only the latest results.
+            rvSearchResult.setAdapter(resultListAdapter);
+            rvSearchResult.setVisibility(View.VISIBLE);
+            tvResultNothing.setVisibility(View.GONE);
+        }else{
+            rvSearchResult.setVisibility(View.GONE);
+            tvResultNothing.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

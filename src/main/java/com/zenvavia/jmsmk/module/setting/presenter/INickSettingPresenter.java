@@ -1,0 +1,8 @@
+package com.zenvavia.jmsmk.module.setting.presenter;
+
+/**
+ * Contract for changing the nickname.
+ */
+public interface INickSettingPresenter {
+    void modifyNick(String nick);
+}

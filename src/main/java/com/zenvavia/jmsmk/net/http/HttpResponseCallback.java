@@ -1,0 +1,10 @@
+package com.zenvavia.jmsmk.net.http;
+
+public interface HttpResponseCallback {
+
+    void onSuccess(String respContent);
+
+    void onFailure(String message, Throwable throwable);
+
+    void onFinish();
+}

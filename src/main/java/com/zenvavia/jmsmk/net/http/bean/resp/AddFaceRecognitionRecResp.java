@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.net.http.bean.resp;
+
+/**
+ * Adds no fields; only the RespBase status fields are read from this response.
+ */
+public class AddFaceRecognitionRecResp extends RespBase{
+}

@@ -1,0 +1,8 @@
+package com.zenvavia.jmsmk.net.http.bean.resp
+
+/**
+ * NFC验卡结果
+ */
+data class NFCValidCardResultWrapResp(
+    val data: NFCValidCardResultResp,
+) : RespBase()
