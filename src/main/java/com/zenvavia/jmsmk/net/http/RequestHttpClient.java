@@ -275,7 +275,7 @@ public class RequestHttpClient {
         if (params != null) {
             try {
                 requestParams = new StringEntity(params, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }
@@ -626,7 +626,7 @@ public class RequestHttpClient {
         if(jsonParams!=null){
             try {
                 params = new StringEntity(jsonParams,"UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }
