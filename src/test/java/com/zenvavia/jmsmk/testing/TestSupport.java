@@ -1,0 +1,51 @@
+package com.zenvavia.jmsmk.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
+import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers. Robolectric keeps the app's static fields from one test to the next while it gives
+ * each test a new Application, so the static store is pointed at the current one.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Points SecureSharedPreferences at the current test's application (empty store). */
+    public static void resetStatics() {
+        try {
+            Field field = SecureSharedPreferences.class.getDeclaredField("securePrefs");
+            field.setAccessible(true);
+            field.set(null, new SecurePreferences(RuntimeEnvironment.getApplication(), "", "my_pref"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
