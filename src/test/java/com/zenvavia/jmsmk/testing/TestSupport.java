@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -18,7 +22,22 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
 
+    private static BackendServer backend;
+
     private TestSupport() {
+    }
+
+    /** The backend replacement (started once, on a free loopback port), with the app pointed at it. */
+    public static BackendServer backend() {
+        try {
+            if (backend == null) {
+                backend = BackendServer.start(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpApi.SERVER_ADDRESS = backend.baseUrl();
+        return backend;
     }
 
     /** Points SecureSharedPreferences at the current test's application (empty store). */
