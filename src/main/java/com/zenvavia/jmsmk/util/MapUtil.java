@@ -39,15 +39,18 @@ public class MapUtil {
             names.add("腾讯地图");
             uris.add("qqmap://map/routeplan?type=drive&to=" + dest + "&tocoord=" + lat + "," + lng);
         }
-        if (names.isEmpty()) {
-            Toast.makeText(activity, "手机未安装地图应用", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        new AlertDialog.Builder(activity)
-                .setTitle("选择地图")
-                .setItems(names.toArray(new String[0]), (dialog, which) ->
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uris.get(which)))))
-                .show();
+        // JsBridge 在 JavaBridge 线程调用，提示和对话框须在主线程
+        activity.runOnUiThread(() -> {
+            if (names.isEmpty()) {
+                Toast.makeText(activity, "手机未安装地图应用", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setTitle("选择地图")
+                    .setItems(names.toArray(new String[0]), (dialog, which) ->
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uris.get(which)))))
+                    .show();
+        });
     }
 
     private static boolean isInstalled(Activity activity, String packageName) {
