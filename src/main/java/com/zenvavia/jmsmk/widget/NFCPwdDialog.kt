@@ -10,7 +10,7 @@ import com.zenvavia.jmsmk.R
 object NFCPwdDialog {
 
     interface OnInputListener {
-        fun onInput(input: String)
+        fun onInput(input: String?)
     }
 
     /**

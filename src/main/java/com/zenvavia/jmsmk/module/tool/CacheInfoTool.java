@@ -102,8 +102,16 @@ public class CacheInfoTool {
         return SecureSharedPreferences.getInt(KEY_IGNORE_VER_CODE);
     }
 
+    public static void saveIgnoreVerCode(int verCode) {
+        SecureSharedPreferences.putInt(KEY_IGNORE_VER_CODE, verCode);
+    }
+
     public static long pickLastIgnoreVerUpdateTime() {
         return pickLong(KEY_LAST_IGNORE_VER_UPDATE_TIME);
+    }
+
+    public static void saveLastIgnoreVerUpdateTime(long time) {
+        saveLong(KEY_LAST_IGNORE_VER_UPDATE_TIME, time);
     }
 
     public static int pickVerUploadShowTimes() {

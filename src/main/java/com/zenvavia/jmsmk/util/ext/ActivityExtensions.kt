@@ -42,6 +42,10 @@ fun View.VISIBLE() {
     visibility = View.VISIBLE
 }
 
+@JvmName("goneView") fun GONE(view: View) = view.GONE()
+
+@JvmName("visibleView") fun VISIBLE(view: View) = view.VISIBLE()
+
 fun View.INVISIBLE() {
     visibility = View.INVISIBLE
 }
