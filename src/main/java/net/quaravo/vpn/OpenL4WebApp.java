@@ -10,10 +10,9 @@ public class OpenL4WebApp {
 
     protected static int connectWebApp(String url, int port) {
         Log.i(TAG, "connectWebApp: before conversion url:"+url+":"+port);
-        String network = url+":"+port;
+        String network = url;
 
-        // Strip scheme and path; appending ":"+port first means a port already in url wins, since
-        // split(":")[1] takes the first one.
+        // Strip scheme and path; a port already in url wins over the given one.
         if(network.contains("://"))
         {
             network = network.split("://")[1];
@@ -24,8 +23,7 @@ public class OpenL4WebApp {
             network = network.split("/")[0];
         }
 
-        // Default 80 applies only if no ':' survives, which the appended port prevents.
-        int realport = 80;
+        int realport = port;
         if(network.indexOf(":")>=0)
         {
             realport = Integer.parseInt(network.split(":")[1]);
@@ -33,7 +31,7 @@ public class OpenL4WebApp {
         }
 
         // The port is passed with its two bytes swapped, e.g. 80 (0x0050) becomes 0x5000.
-        StreamRedir retRedir = SocketRediret.getTCPSocketRedir(network, portNet2Host(realport), true);
+        SocketRediret retRedir = SocketRediret.getTCPSocketRedir(network, portNet2Host(realport), true);
         return retRedir.vport;
     }
 

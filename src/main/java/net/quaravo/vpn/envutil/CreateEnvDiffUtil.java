@@ -49,6 +49,12 @@ public class CreateEnvDiffUtil {
              }
              buffer.append("username="+newBean.getUsername());
          }
+         if(!old.getHotspot().equals(newBean.getHotspot())){
+             if(buffer.length()>0){
+                 buffer.append("&");
+             }
+             buffer.append("hotspot="+newBean.getHotspot());
+         }
          if(!old.getScreenRecordingSoft().equals(newBean.getScreenRecordingSoft())){
              if(buffer.length()>0){
                  buffer.append("&");

@@ -184,8 +184,8 @@ public class EnvCheckUtil {
                     break;
             }
         }
-        // This is the shared static list from EnvItemDataUtils, not a copy. A later getData call
-        // clears its checked flags.
+        // This is the list EnvItemDataUtils built for this run; a later getData call builds a new
+        // one.
         envCheckResultBean.setEnvCheckBean(data);
         EnvConstant.loopEnvCheckResultBean = envCheckResultBean;
         return envCheckResultBean;

@@ -21,14 +21,9 @@ public class EnvItemDataUtils {
      */
     public static List<EnvCheckBean> getData(EnvCheckConfigBean configEnvCheckItem, Context context){
         EnvItemDataUtils.configEnvCheckItem=configEnvCheckItem;
-        // The list is built only on the first call, or while it is empty. Later calls just clear
-        // the checked flags, so items enabled or disabled by a newer config are never added or
-        // removed.
-        if(datas!=null&&datas.size()>0){
-            for(int i=0;i<datas.size();i++){
-                datas.get(i).setChecked(false);
-            }
-        }else {
+        // The list is built anew on every call, so a newer config adds or drops its items.
+        datas=new ArrayList<>();
+        {
             // IMEI and user name are always included, and the rest depend on the config.
             datas.add(new EnvCheckBean(context.getString(R.string.phone_imei), false,EnvConstant.CHECK_TYPE_IMEI));
             datas.add(new EnvCheckBean(context.getString(R.string.username1), false,EnvConstant.CHECK_TYPE_USERNAME));

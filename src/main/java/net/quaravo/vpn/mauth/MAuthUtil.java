@@ -63,9 +63,11 @@ public class MAuthUtil {
     //移动认证第一步初始化SDK
     public void initImsSdk(Context context, String hostAndPort, String appId, String appSecret, CommonCallback callback) {
         Log.i(TAG, "handleResult: start initImsSdk local hostAndPort: " + hostAndPort);
-        // An empty host returns without calling the callback, so a caller waiting on it never
-        // hears back.
+        // An empty host fails at once with code "-1".
         if (TextUtils.isEmpty(hostAndPort)) {
+            if (callback != null) {
+                callback.result(null, "-1");
+            }
             return;
         }
 
@@ -82,9 +84,11 @@ public class MAuthUtil {
                 @Override
                 public void handleResult(Result result) {
                     Log.i(TAG, "handleResult: initImsSdk result: " + new Gson().toJson(result));
-                    // On a failed result the callback is never invoked and the managers stay null,
-                    // so a later init may retry.
+                    // On a failed result the managers stay null, so a later init may retry.
                     if (!result.getResultID().equals("000000")) {
+                        if (callback != null) {
+                            callback.result(result, "-1");
+                        }
                     } else {
                         //成功
                         mCertManager = new CertManager(context);
@@ -107,13 +111,9 @@ public class MAuthUtil {
         mCertManager.verifyPIN(userName, newPin, new Result.ResultListener() {
             @Override
             public void handleResult(Result result) {
-                // "IE1045" is handled as neither success nor failure: the callback is not called
-                // for it.
                 if (result.getResultID().equals("000000")) {
                     //成功
                     callback.result(result.getResultDesc(), "0");
-                } else if (result.getResultID().equals("IE1045")) {
-
                 } else {
                     //失败
                     callback.result(result.getResultDesc(), "-1");
@@ -156,9 +156,9 @@ public class MAuthUtil {
                         Log.i(TAG, "handleResult: downloadCrt success...");
                         writeCertToFile(userName, context, callback);
                         break;
-                    // A failed download only logs; the caller's callback is not invoked.
                     default:
                         Log.i(TAG, "handleResult: downloadCrt failed..." + result.toString());
+                        callback.result(result, "-1");
                         break;
                 }
             }

@@ -186,7 +186,7 @@ public class ArrayExceptionHandler implements Thread.UncaughtExceptionHandler {
     public void SendCrashErrorMail(Context sendContext, String address) {
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 mContext.getString(R.string.mail_log_subject) + getVersionName());
         ArrayList<Uri> uris = new ArrayList<Uri>();

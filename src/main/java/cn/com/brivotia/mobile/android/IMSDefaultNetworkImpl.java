@@ -155,8 +155,7 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 
 	@Override
 	public void setTimeout(int timeoutMillSeconds) {
-		// The value is stored only; no connection shown here applies it, so requests use the
-		// connection defaults.
+		// Applied as connect and read timeout of every request; 0 means no timeout.
 		this.timeoutMillSeconds = timeoutMillSeconds;
 	}
 
@@ -176,6 +175,8 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 						System.out.println("TAG:发起请求:" + url.toString());
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
+						conn.setConnectTimeout(timeoutMillSeconds);
+						conn.setReadTimeout(timeoutMillSeconds);
 						// The header is sent only when both the name and the value in IMSSdk are
 						// non-empty.
 						if (!TextUtils.isEmpty(IMSSdk.cookieKey)
@@ -199,12 +200,11 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 							BufferedReader in = new BufferedReader(
 									new InputStreamReader(
 											conn.getInputStream()));
-							// The loop stops at the first empty line as well as at end of stream,
-							// so a body with a blank line keeps only the text before it; lines are
-							// joined without separators.
+							// Lines are read to the end of the stream and joined without
+							// separators.
 							while (true) {
 								String line = in.readLine();
-								if (TextUtils.isEmpty(line)) {
+								if (line == null) {
 									break;
 								}
 								sb.append(line);
@@ -244,6 +244,8 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 						System.out.println("TAG:发起请求:" + url.toString());
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
+						conn.setConnectTimeout(timeoutMillSeconds);
+						conn.setReadTimeout(timeoutMillSeconds);
 						if (!TextUtils.isEmpty(IMSSdk.cookieKey)
 								&& !TextUtils.isEmpty(IMSSdk.cookieValue)) {
 							conn.setRequestProperty(IMSSdk.cookieKey,
@@ -264,7 +266,7 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 											conn.getInputStream()));
 							while (true) {
 								String line = in.readLine();
-								if (TextUtils.isEmpty(line)) {
+								if (line == null) {
 									break;
 								}
 								sb.append(line);
@@ -297,6 +299,8 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 						System.out.println("TAG:发起请求:" + url.toString());
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
+						conn.setConnectTimeout(timeoutMillSeconds);
+						conn.setReadTimeout(timeoutMillSeconds);
 						if (!TextUtils.isEmpty(IMSSdk.cookieKey)
 								&& !TextUtils
 										.isEmpty(IMSSdk.cookieValue)) {
@@ -310,11 +314,9 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 									.setHostnameVerifier(TLSAndroidUtils
 											.createDefaultHostNameVerifier());
 						}
-						// Without parameters no method is set and nothing is written, so the
-						// request goes out with the connection's default method rather than as a
-						// POST.
+						// Always a POST; the body is written only when there are parameters.
+						conn.setRequestMethod("POST");
 						if (params != null && params.size() > 0) {
-							conn.setRequestMethod("POST");
 							conn.setDoOutput(true);
 							conn.getOutputStream().write(
 									encodeParametersForPost(params,
@@ -328,7 +330,7 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 											conn.getInputStream()));
 							while (true) {
 								String line = in.readLine();
-								if (TextUtils.isEmpty(line)) {
+								if (line == null) {
 									break;
 								}
 								sb.append(line);
@@ -364,6 +366,8 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 						System.out.println("TAG:发起请求:" + url.toString());
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
+						conn.setConnectTimeout(timeoutMillSeconds);
+						conn.setReadTimeout(timeoutMillSeconds);
 						if (!TextUtils.isEmpty(IMSSdk.cookieKey)
 								&& !TextUtils.isEmpty(IMSSdk.cookieValue)) {
 							conn.setRequestProperty(IMSSdk.cookieKey,
@@ -376,8 +380,8 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 									.setHostnameVerifier(TLSAndroidUtils
 											.createDefaultHostNameVerifier());
 						}
+						conn.setRequestMethod("POST");
 						if (params != null && params.size() > 0) {
-							conn.setRequestMethod("POST");
 							conn.setDoOutput(true);
 							conn.getOutputStream().write(
 									encodeParametersForPost(params,
@@ -391,7 +395,7 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 											conn.getInputStream()));
 							while (true) {
 								String line = in.readLine();
-								if (TextUtils.isEmpty(line)) {
+								if (line == null) {
 									break;
 								}
 								sb.append(line);

@@ -120,6 +120,10 @@ public abstract class NetworkInterface {
 		if (!path.endsWith(URI_REGISTER))
 			parameter = doAuthentication(parameter);
 
+		if (null == parameter) {
+			return null;
+		}
+
 		return doHTTPPostSync(path, parameter);
 	}
 
