@@ -222,7 +222,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             UmsLogger.debug(TAG, "handleResponseInfo: tipMsg :" + tipMsg);
             showDialog(TextUtils.isEmpty(msgType) ? "错误提示" : msgType, tipMsg, new NormalDialogCallBack() {
                 @Override
-                public void onRetry() {
+                public void onConfirm() {
                     // Retry restarts detection without leaving the activity, so another completion
                     // callback follows.
                     FaceLivenessExpActivity.this.restartDetect();
@@ -290,7 +290,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         UmsLogger.debug(TAG, "actionType: " + actionType);
         UmsLogger.debug(TAG, "userId: " + userId);
         UmsLogger.debug(TAG, "token: " + maskSecret(token));
-        boolean isActionType = ACTION_BIND.equals(actionType) || ACTION_UPDATE.equals(actionType) || ACTION_RECOGNITION.equals(actionType) || ACTION_MATCH.equals(actionType);
+        boolean isActionType = "UMS_FACE_ACTION_BIND_LF".equals(actionType) || ACTION_BIND.equals(actionType) || ACTION_UPDATE.equals(actionType) || ACTION_RECOGNITION.equals(actionType) || ACTION_MATCH.equals(actionType);
         // Recognition needs no extra parameters, match needs only userId, and bind and update need
         // both userId and token.
         boolean otheryChe = ACTION_RECOGNITION.equals(actionType) || (!ACTION_MATCH.equals(actionType) ? !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(this.token) : !TextUtils.isEmpty(userId));
@@ -328,9 +328,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             final String bestImageBase64 = selectImageBase64(base64ImageMap, requestImageMap);
             showLoading("正在加载");
             UmsLogger.debug(TAG, "onLivenessCompletion: actionType :" + actionType);
-            // This action is not accepted by the check in onCreate.
             if ("UMS_FACE_ACTION_BIND_LF".equals(actionType)) {
-                UmsFaceHandler.getInstance().bindLF(bestImageBase64, userId, "", "", "", bindCallback);
+                UmsFaceHandler.getInstance().bindLF(userId, token, bestImageBase64, "", "", bindCallback);
             } else if (ACTION_BIND.equals(actionType)) {
                 UmsFaceHandler.getInstance().bind(userId, token, bestImageBase64, bindCallback);
             } else if (ACTION_RECOGNITION.equals(actionType)) {
@@ -358,7 +357,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 mIsCompletion = true;
                 showDialog(getString(R.string.no_recognition_face_title), getString(R.string.no_recognition_face_content), new NormalDialogCallBack() {
                     @Override
-                    public void onRetry() {
+                    public void onConfirm() {
                         restartDetect();
                         mIsCompletion = false;
                     }
