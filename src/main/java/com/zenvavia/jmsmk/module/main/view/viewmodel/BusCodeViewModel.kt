@@ -9,7 +9,7 @@ import com.zenvavia.jmsmk.CustomApp
 import com.zenvavia.jmsmk.net.HttpApi
 import com.zenvavia.jmsmk.net.http.HttpResponseCallback
 import com.zenvavia.jmsmk.net.http.RequestHttpClient
-import com.zenvavia.jmsmk.net.http.bean.resp.AccountBalanceResp
+import com.zenvavia.jmsmk.net.http.bean.resp.AccountBalanceWarpResp.AccountBalanceResp
 import com.zenvavia.jmsmk.net.http.bean.resp.BannerData
 import com.zenvavia.jmsmk.net.http.bean.resp.BannerListResp
 import com.zenvavia.jmsmk.net.http.bean.resp.OpenQrcodeCheckBean
@@ -17,7 +17,7 @@ import com.zenvavia.jmsmk.net.http.bean.resp.OpenQrcodeStatus
 import com.zenvavia.jmsmk.net.http.bean.resp.QrCodeDiscountInfo
 import com.zenvavia.jmsmk.net.http.bean.resp.QrcodeBean
 import com.zenvavia.jmsmk.net.http.bean.resp.UserInfoData
-import com.zenvavia.jmsmk.net.http.bean.resp.WarpAccountBalanceResp
+import com.zenvavia.jmsmk.net.http.bean.resp.AccountBalanceWarpResp
 import com.zenvavia.jmsmk.util.GsonUtil
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences
 import com.kunminx.architecture.domain.message.MutableResult
@@ -165,7 +165,7 @@ class BusCodeViewModel : ViewModel() {
                     try {
                         Log.d("mars", "乘车码余额: $content")
                         val warpAccountBalanceResp =
-                            Gson().fromJson(content, WarpAccountBalanceResp::class.java)
+                            Gson().fromJson(content, AccountBalanceWarpResp::class.java)
                         accountBalanceLiveData.postValue(warpAccountBalanceResp.data)
                     } catch (e: Exception) {
                         e.printStackTrace()

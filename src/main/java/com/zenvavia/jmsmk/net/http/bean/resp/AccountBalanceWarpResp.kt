@@ -3,6 +3,7 @@ package com.zenvavia.jmsmk.net.http.bean.resp
 /**
  * 功能描述:卡内余额
  */
-class WarpAccountBalanceResp(  val data: AccountBalanceResp
+class AccountBalanceWarpResp(  val data: AccountBalanceResp
                                        ) : RespBase() {
+    class AccountBalanceResp(val code: Int, val balance: String?)
 }

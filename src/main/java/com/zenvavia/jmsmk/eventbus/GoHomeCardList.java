@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * 首页“卡包”入口：切到卡包页
+ */
+public class GoHomeCardList {
+}

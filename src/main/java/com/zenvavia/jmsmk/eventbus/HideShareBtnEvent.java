@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * H5 要求隐藏分享按钮
+ */
+public class HideShareBtnEvent {
+}

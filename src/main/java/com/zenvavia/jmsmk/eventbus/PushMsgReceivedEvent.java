@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * 收到推送消息
+ */
+public class PushMsgReceivedEvent {
+}

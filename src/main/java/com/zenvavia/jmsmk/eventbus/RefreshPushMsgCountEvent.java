@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * H5 要求刷新未读消息数
+ */
+public class RefreshPushMsgCountEvent {
+}

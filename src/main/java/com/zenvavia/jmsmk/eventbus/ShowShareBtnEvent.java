@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * H5 要求显示分享按钮
+ */
+public class ShowShareBtnEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * H5 要求扫码（文旅）
+ */
+public class TourScanQrCodeEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenvavia.jmsmk.eventbus;
+
+/**
+ * 微信支付完成
+ */
+public class WxPayEvent {
+}

@@ -1,0 +1,35 @@
+package com.zenvavia.jmsmk.net.http.bean.resp.search;
+
+import java.math.BigDecimal;
+
+/**
+ * 搜索到的商品
+ */
+public class SpuDto {
+
+    private String id;
+    private String spuName;
+    private String listImg;
+    private BigDecimal suggestPrice;
+    private String storeName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSpuName() {
+        return spuName;
+    }
+
+    public String getListImg() {
+        return listImg;
+    }
+
+    public BigDecimal getSuggestPrice() {
+        return suggestPrice;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+}
