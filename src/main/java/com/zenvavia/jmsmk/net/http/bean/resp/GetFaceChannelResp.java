@@ -5,9 +5,9 @@ package com.zenvavia.jmsmk.net.http.bean.resp;
  */
 public class GetFaceChannelResp extends RespBase {
 
-    private int data;
+    private Integer data;
 
-    public int getData() {
+    public Integer getData() {
         return data;
     }
 }

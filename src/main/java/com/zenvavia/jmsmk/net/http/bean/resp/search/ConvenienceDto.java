@@ -5,7 +5,7 @@ package com.zenvavia.jmsmk.net.http.bean.resp.search;
  */
 public class ConvenienceDto {
 
-    private String id;
+    private long id;
     private String name;
     private String conType;
     private String linkUrl;
@@ -19,7 +19,7 @@ public class ConvenienceDto {
     private int unionCardFlag;
     private int mealCardFlag;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

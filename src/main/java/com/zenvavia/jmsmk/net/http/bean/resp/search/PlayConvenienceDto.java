@@ -5,7 +5,7 @@ package com.zenvavia.jmsmk.net.http.bean.resp.search;
  */
 public class PlayConvenienceDto {
 
-    private String id;
+    private long id;
     private String name;
     private String conType;
     private String linkUrl;
@@ -19,7 +19,7 @@ public class PlayConvenienceDto {
     private int unionCardFlag;
     private int mealCardFlag;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

@@ -7,13 +7,13 @@ import java.math.BigDecimal;
  */
 public class SpuDto {
 
-    private String id;
+    private long id;
     private String spuName;
     private String listImg;
     private BigDecimal suggestPrice;
     private String storeName;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
