@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the QQ SDK's error (com.tencent.tauth), a vendor SDK the registry doesn't serve.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public final int errorCode;
+    public final String errorMessage;
+
+    public UiError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
