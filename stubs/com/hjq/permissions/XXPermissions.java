@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ public final class XXPermissions {
     public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
@@ -70,7 +72,7 @@ public final class XXPermissions {
                 granted.add(permission);
             } else {
                 denied.add(permission);
-                never |= !activity.shouldShowRequestPermissionRationale(permission);
+                never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             }
         }
         if (!granted.isEmpty()) {
