@@ -1,6 +1,7 @@
 /*
- * Stand-in for the DataBinderMapperImpl of the spannable library (com.github.liangjingkanji:spannable,
- * not served): that library binds no layouts of this app.
+ * Stand-in for the data-binding mapper of the Spannable library (com.drake.spannable), which the
+ * registry doesn't serve and the app's DataBinderMapperImpl lists as a dependency: the library
+ * has no binding layouts, so it maps no layout and no binding id.
  */
 package com.drake.spannable;
 
@@ -11,23 +12,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
 
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
 
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
 
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }
