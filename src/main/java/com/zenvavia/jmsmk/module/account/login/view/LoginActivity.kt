@@ -216,8 +216,9 @@ class LoginActivity : AppCompatActivity(), ILoginView, IWxApiView {
                 if (data == null || !data.hasExtra("phoneNum") || !data.hasExtra("pwd")) {
                     finish()
                 } else {
-                    // etPhoneNum and etPwd are never assigned in this class, so these !!
-                    // dereferences depend on their being set before a registration result arrives.
+                    // The register link is on the password form, so its fields are the ones filled.
+                    etPhoneNum = findViewById(R.id.et_phone_num)
+                    etPwd = findViewById(R.id.et_pwd)
                     etPhoneNum!!.setText(data.getStringExtra("phoneNum"))
                     etPwd!!.setText(data.getStringExtra("pwd"))
 
