@@ -38,6 +38,10 @@ public class CacheInfoTool {
         return SecureSharedPreferences.getBoolean(KEY_IS_OPEN_NEW_MSG_NOTIFY, true);
     }
 
+    public static void saveIsOpenNewMsgNotify(boolean isOpen) {
+        SecureSharedPreferences.putBoolean(KEY_IS_OPEN_NEW_MSG_NOTIFY, isOpen);
+    }
+
     public static String pickInputName() {
         return SecureSharedPreferences.getString(KEY_INPUT_NAME, null);
     }

@@ -323,8 +323,8 @@ public class JsBridge {
         req.packageValue = bean.getBackage();
         req.sign = bean.getSign();
         req.extData = webPayBean.getResultUrl();
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
+        api.registerApp("YOUR_WX_APP_ID");
         api.sendReq(req);
     }
 
@@ -511,7 +511,7 @@ public class JsBridge {
         Gson gson = new Gson();
         JumpMiniProgramBean bean = gson.fromJson(wxJumpParams, JumpMiniProgramBean.class);
 
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = bean.getUsername(); // 小程序原始id
         req.path = bean.getPath();         // 小程序页面路径

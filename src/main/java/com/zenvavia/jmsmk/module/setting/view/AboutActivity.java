@@ -43,6 +43,8 @@ public class AboutActivity extends BaseGestureActivity implements IAboutView {
     private ImageView ivNewVerFlag;
 
     private IAboutPresenter iAboutPresenter;
+    // 等待存储权限结果时要下载的安装包地址
+    private String pendingDownUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,18 +199,31 @@ public class AboutActivity extends BaseGestureActivity implements IAboutView {
 
     /**
      * From API 23, storage access is a runtime permission. When it is missing, this only sends the
-     * request with code 20002, and the download does not start in this method.
+     * request with code 20002; onRequestPermissionsResult starts the download once it is granted.
      */
     private void checkAppPermission(String newVersionApkDownUrl) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (EasyPermissions.hasPermissions(activity, PermissionUtil.PERMISSION_STORAGE)) {
                 startDownload(newVersionApkDownUrl);
             } else {
+                pendingDownUrl = newVersionApkDownUrl;
                 EasyPermissions.requestPermissions(activity, "该应用程序正常运行需要获取存储卡读写权限",
                         20002, PermissionUtil.PERMISSION_STORAGE);
             }
         }else {
             startDownload(newVersionApkDownUrl);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 20002) {
+            if (PermissionUtil.hasStoragePermission(activity)) {
+                startDownload(pendingDownUrl);
+            } else {
+                showToast("未授权文件读写权限，无法下载安装包");
+            }
         }
     }
 

@@ -37,4 +37,8 @@ public class ShareBean {
     public String getImgUrl() {
         return imgUrl;
     }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 }
