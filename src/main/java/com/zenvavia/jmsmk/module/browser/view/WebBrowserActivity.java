@@ -119,7 +119,11 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
         pbLoading = findViewById(R.id.pb_loading);
         srlLoading = findViewById(R.id.srl_loading);
         netErrLayout = findViewById(R.id.nel_err);
-        tvTitle.setText(intent.getStringExtra(BrowserIntentKey.NEED_SHARE_TITLE));
+        // 带分享内容打开（首页新闻）时显示分享按钮
+        if (intent.hasExtra(BrowserIntentKey.NEED_SHARE_TITLE)) {
+            tvTitle.setText(intent.getStringExtra(BrowserIntentKey.NEED_SHARE_TITLE));
+            tvShare.setVisibility(View.VISIBLE);
+        }
         setListener();
         initWebView();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvavia.jmsmk.R;
@@ -71,6 +72,11 @@ public class WebBrowserActivityTest {
         TextView tvRightBtn = activity.findViewById(R.id.tv_right_btn);
         assertEquals(View.VISIBLE, tvRightBtn.getVisibility());
         assertEquals("完成", tvRightBtn.getText().toString());
+
+        bridge.shareAndroid("{\"title\":\"活动\",\"link\":\"https://h5web.citycard.example/act\"}");
+        PopupWindow sharePop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sharePop.getContentView().findViewById(R.id.ll_copy).performClick();
+        assertEquals("已复制链接：https://h5web.citycard.example/act", ShadowToast.getTextOfLatestToast());
 
         bridge.goCitizenCode("");
         assertEquals(11111111, shadowOf(activity).getResultCode());
