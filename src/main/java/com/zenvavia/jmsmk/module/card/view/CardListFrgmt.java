@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvavia.jmsmk.Const;
@@ -38,7 +39,7 @@ public class CardListFrgmt extends Fragment implements ICardListView {
 
 
     private View view;
-    private MainActivity activity;
+    private FragmentActivity activity;
 
     private SwipeRefreshLayout srlRefresh;
     private CardStackView csv;
@@ -52,9 +53,7 @@ public class CardListFrgmt extends Fragment implements ICardListView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Cast assumes this fragment is always hosted by MainActivity; any other host fails here
-        // with ClassCastException.
-        activity = (MainActivity) getActivity();
+        activity = getActivity();
         // The inflated view is kept across view recreation so state and listeners survive; it must
         // be detached from its old parent before being returned, or adding it to the new container
         // throws.
@@ -129,7 +128,7 @@ public class CardListFrgmt extends Fragment implements ICardListView {
                     return;
                 }
                 if (templateId == 2) {// 高级卡
-                    activity.gotoDzgjkPage(Const.WebPageUrl.dzgjk());
+                    ((MainActivity) activity).gotoDzgjkPage(Const.WebPageUrl.dzgjk());
                 } else if (templateId == 60) {// 福利卡，跳到H5页
                     if (cardList.get(position).isAdded()) {
                         Intent intent = new Intent(activity, WebBrowserActivity.class);

@@ -5,7 +5,17 @@ package com.zenvavia.jmsmk.net.http.bean.resp.search;
  */
 public class ServiceDto {
 
+    private String name;
+    private String icon;
     private String link;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
 
     public String getLink() {
         return link;
