@@ -3,14 +3,21 @@ package com.zenvavia.jmsmk.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.zenvavia.jmsmk.module.account.login.model.SmsLoginModel;
 import com.zenvavia.jmsmk.net.HttpApi;
+import com.zenvavia.jmsmk.net.http.bean.resp.RespBase;
+import com.zenvavia.jmsmk.net.http.bean.resp.TokenResp;
 import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.Store;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -40,6 +47,41 @@ public final class TestSupport {
         return backend;
     }
 
+    /**
+     * Logs the mobile in through the app's SMS login against the backend (which opens the account
+     * on first login) and keeps the tokens as the login screens do.
+     */
+    public static Store.User login(String mobile) {
+        BackendServer server = backend();
+        TokenResp[] token = new TokenResp[1];
+        SmsLoginModel[] model = new SmsLoginModel[1];
+        model[0] = new SmsLoginModel(new SmsLoginModel.SmsLoginApiListener() {
+            @Override
+            public void onSendSmsSuc(RespBase response) {
+                model[0].login(mobile, server.lastSmsCode(mobile));
+            }
+
+            @Override
+            public void onSendSmsFail(String message) {
+            }
+
+            @Override
+            public void onLoginSuc(TokenResp tokenResp) {
+                token[0] = tokenResp;
+            }
+
+            @Override
+            public void onLoginFail(String message) {
+            }
+        });
+        model[0].sendSms(mobile);
+        waitFor(() -> token[0] != null);
+        SecureSharedPreferences.putString("userId", token[0].getData().getUserId());
+        SecureSharedPreferences.putString("ngAccessToken", token[0].getData().getNgAccessToken());
+        SecureSharedPreferences.putString("ngRefreshToken", token[0].getData().getNgRefreshToken());
+        return server.store().user(mobile);
+    }
+
     /** Points SecureSharedPreferences at the current test's application (empty store). */
     public static void resetStatics() {
         try {
@@ -66,5 +108,21 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first TextView under root (root included) showing exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
