@@ -3,12 +3,14 @@ package com.zenvavia.jmsmk.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenvavia.jmsmk.common.Common;
 import com.zenvavia.jmsmk.module.account.login.model.SmsLoginModel;
 import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.net.http.bean.resp.RespBase;
-import com.zenvavia.jmsmk.net.http.bean.resp.TokenData;
 import com.zenvavia.jmsmk.net.http.bean.resp.TokenResp;
 import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
@@ -16,6 +18,7 @@ import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.Store;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -43,6 +46,42 @@ public final class TestSupport {
         }
         HttpApi.SERVER_ADDRESS = backend.baseUrl();
         return backend;
+    }
+
+    /**
+     * Logs the mobile in through the app's SMS login against the backend (which opens the account
+     * on first login) and keeps the tokens as the login screens do.
+     */
+    public static Store.User login(String mobile) {
+        BackendServer server = backend();
+        TokenResp[] token = new TokenResp[1];
+        SmsLoginModel[] model = new SmsLoginModel[1];
+        model[0] = new SmsLoginModel(new SmsLoginModel.SmsLoginApiListener() {
+            @Override
+            public void onSendSmsSuc(RespBase response) {
+                model[0].login(mobile, server.lastSmsCode(mobile));
+            }
+
+            @Override
+            public void onSendSmsFail(String message) {
+            }
+
+            @Override
+            public void onLoginSuc(TokenResp tokenResp) {
+                token[0] = tokenResp;
+            }
+
+            @Override
+            public void onLoginFail(String message) {
+            }
+        });
+        model[0].sendSms(mobile);
+        waitFor(() -> token[0] != null);
+        SecureSharedPreferences.putString("userId", token[0].getData().getUserId());
+        SecureSharedPreferences.putString("ngAccessToken", token[0].getData().getNgAccessToken());
+        SecureSharedPreferences.putString("ngRefreshToken", token[0].getData().getNgRefreshToken());
+        Common.ngAccessToken = token[0].getData().getNgAccessToken();
+        return server.store().user(mobile);
     }
 
     /** Points SecureSharedPreferences at the current test's application (empty store). */
@@ -73,35 +112,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Logs the mobile in (a new user on its first login) through the app's SmsLoginModel against
-     * the backend, and keeps the session as the login screens do.
-     */
-    public static void login(String mobile) {
-        BackendServer server = backend();
-        TokenResp[] token = new TokenResp[1];
-        SmsLoginModel model = new SmsLoginModel(new SmsLoginModel.SmsLoginApiListener() {
-            public void onSendSmsSuc(RespBase response) {
+    /** The first TextView under root (root included) showing exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
-
-            public void onSendSmsFail(String message) {
-            }
-
-            public void onLoginSuc(TokenResp tokenResp) {
-                token[0] = tokenResp;
-            }
-
-            public void onLoginFail(String message) {
-            }
-        });
-        model.sendSms(mobile);
-        waitFor(() -> server.lastSmsCode(mobile) != null);
-        model.login(mobile, server.lastSmsCode(mobile));
-        waitFor(() -> token[0] != null);
-        TokenData data = token[0].getData();
-        SecureSharedPreferences.putString("userId", data.getUserId());
-        SecureSharedPreferences.putString("ngAccessToken", data.getNgAccessToken());
-        SecureSharedPreferences.putString("ngRefreshToken", data.getNgRefreshToken());
-        Common.ngAccessToken = data.getNgAccessToken();
+        }
+        return null;
     }
 }
