@@ -98,7 +98,7 @@ public class Store {
 
     final JsonObject data;
     final String baseUrl;
-    final Transit transit = new Transit(this);
+    public final Transit transit = new Transit(this);
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> byAccess = new HashMap<>();
     final Map<String, Session> byRefresh = new HashMap<>();

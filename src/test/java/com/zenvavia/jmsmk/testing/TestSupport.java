@@ -4,15 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenvavia.jmsmk.net.HttpApi;
+import com.zenvavia.jmsmk.net.http.bean.resp.UserInfoData;
 import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.Store;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -66,5 +75,39 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Registers mobile with password on the backend and keeps the session and user info where the app
+     * keeps them after a login (SecureSharedPreferences ngAccessToken, ngRefreshToken, userInfo).
+     */
+    public static Store.User login(String mobile, String password) {
+        post("/nguser/user/login/sendMsg", "{\"mobile\":\"" + mobile + "\"}");
+        JsonObject tokens = post("/nguser/user/register/loginName", "{\"mobile\":\"" + mobile + "\",\"loginName\":\"" + mobile
+                + "\",\"code\":\"" + backend().lastSmsCode(mobile) + "\",\"password\":\"" + password + "\"}").getAsJsonObject("data");
+        SecureSharedPreferences.putString("ngAccessToken", tokens.get("ngAccessToken").getAsString());
+        SecureSharedPreferences.putString("ngRefreshToken", tokens.get("ngRefreshToken").getAsString());
+        Store.User u = backend.store().user(mobile);
+        SecureSharedPreferences.putSerObject("userInfo", new Gson().fromJson("{\"userId\":\"" + u.userId
+                + "\",\"mobile\":\"" + mobile + "\",\"linkPhone\":\"" + mobile + "\"}", UserInfoData.class));
+        return u;
+    }
+
+    private static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            c.setRequestProperty("ngAccessCode", "YOUR_NG_ACCESS_CODE");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

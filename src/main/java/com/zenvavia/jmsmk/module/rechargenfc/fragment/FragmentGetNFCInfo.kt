@@ -100,7 +100,7 @@ class FragmentGetNFCInfo : Fragment(){
             System.out.print(info.commands)
 
             viewModel.validCard(uid, info.commands, info.nextStep) {
-                viewModel.nFCValidCardResultRespLiveData.postValue(it)
+                viewModel.nfcValidCardResultRespLiveData.postValue(it)
                 // A card with a first app entry carrying a tradeId goes to the write-again page
                 // (5); otherwise it goes to recharge (2).
                 if(null == it?.cardBaseInfo?.cardAppInfos?.getOrNull(0)?.tradeId) {

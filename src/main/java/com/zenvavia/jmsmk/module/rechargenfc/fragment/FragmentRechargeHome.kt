@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.gyf.immersionbar.ImmersionBar
 import com.itxca.spannablex.activateClick
-import com.itxca.spannablex.getSpan
+import com.itxca.spannablex.span
 import com.itxca.spannablex.plus
 import com.itxca.spannablex.spannable
 import com.zenvavia.jmsmk.Const
@@ -58,9 +58,9 @@ class FragmentRechargeHome : Fragment() {
         // activateClick(false) enables the span's click handling so the agreement link opens the
         // in-app browser.
         _binding?.tvAgreement?.activateClick(false)?.setText(
-            getSpan("阅读并同意") + spannable("《NFC卡充值服务协议》") {
+            "阅读并同意".span + "《NFC卡充值服务协议》".spannable {
                 clickable(
-                    linkColor = ContextCompat.getColor(requireContext(), R.color.color_1977FF),
+                    color = ContextCompat.getColor(requireContext(), R.color.color_1977FF),
                     onClick = { view, content ->
                         val intent = Intent(activity, WebBrowserActivity::class.java)
                         intent.putExtra("url",Const.WebPageUrl.NFCAgreement())

@@ -48,6 +48,7 @@ class FragmentRechargeNFCCardOrderResult : Fragment() {
         mImmersionBar.statusBarView(_binding?.vStatusBar).init()
 
         binding.ivBack.setOnClickListener { requireActivity().finish() }
+        mNfcAdapter = NfcAdapter.getDefaultAdapter(requireActivity())
         viewModel.rechargeWarpResult.observe(this){
             val result = it.rechargeResult
             binding.tvName.text = result.tvName

@@ -12,6 +12,7 @@ import com.zenvavia.jmsmk.net.http.bean.resp.DoBusinessApplyBean
 import com.zenvavia.jmsmk.net.http.bean.resp.NFCValidCardResultResp
 import com.zenvavia.jmsmk.net.http.bean.resp.NFCValidCardResultWrapResp
 import com.zenvavia.jmsmk.net.http.bean.resp.OpenQrcodeCheckBean
+import com.zenvavia.jmsmk.net.http.bean.resp.OpenQrcodeStatus
 import com.zenvavia.jmsmk.net.http.bean.resp.PayJsonBean
 import com.zenvavia.jmsmk.net.http.bean.resp.PayJsonWrapBean
 import com.zenvavia.jmsmk.net.http.bean.resp.RechargeWarpResult
@@ -33,7 +34,7 @@ class RechargeNFCViewModel:ViewModel() {
 
 
 
-    val NFCValidCardResultRespLiveData = MutableLiveData<NFCValidCardResultResp>()
+    val nfcValidCardResultRespLiveData = MutableLiveData<NFCValidCardResultResp>()
 
 
     // NFC 处理器
@@ -195,6 +196,8 @@ class RechargeNFCViewModel:ViewModel() {
             override fun onSuccess(content: String) {
 
                 val bean= Gson().fromJson(content,OpenQrcodeCheckBean::class.java)
+                // 1：未开通乘车码（电子钱包），显示“去开通”
+                openQrCodeCheckLiveData.postValue(if (Gson().fromJson(bean.data, OpenQrcodeStatus::class.java).isOpenQrcode == "0") 1 else 0)
 
             }
 
@@ -212,7 +215,7 @@ class RechargeNFCViewModel:ViewModel() {
 
 
     // NFC核实验证开卡业务是否成功接口
-    fun doBusinessApply( bean:DoBusinessApplyBean, next:(NFCValidCardResultResp)->Unit){
+    fun doBusinessApply( bean:DoBusinessApplyBean, next:(NFCValidCardResultResp?)->Unit){
 
         val s=Gson().toJson(bean)
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 import com.itxca.spannablex.activateClick
-import com.itxca.spannablex.getSpan
+import com.itxca.spannablex.span
 import com.itxca.spannablex.plus
 import com.itxca.spannablex.spannable
 import com.zenvavia.jmsmk.Const
@@ -59,8 +59,8 @@ class BusCodeNotOpenFragment : Fragment() {
         // The agreement title is the only clickable span; tapping it opens the agreement page in
         // the in-app browser.
         _binding?.tvAgreement?.activateClick(false)
-            ?.text = getSpan("阅读并同意")
-            .plus(spannable("《乘车码开通协议》") {
+            ?.text = "阅读并同意".span
+            .plus("《乘车码开通协议》".spannable {
                 clickable(ContextCompat.getColor(requireContext(), R.color.color_1977FF)) { _, _ ->
                     val intent = Intent(activity, WebBrowserActivity::class.java)
                     intent.putExtra("url", Const.WebPageUrl.rideCodeActivationAgreement())
