@@ -84,6 +84,16 @@ public class RechargeHomeActivityTest {
     }
 
     @Test
+    public void rechargePageOffersToOpenTheWalletWhileTheBusCodeIsNotOpen() {
+        TestSupport.login("13900000903", "abc12345");
+        ActivityController<RechargeHomeActivity> c = nfcOn();
+        readCard(c, new TransitCard("04A1B2C3D4E503", "3100000000000903", "0105", 0));
+        RechargeHomeActivity a = c.get();
+        TestSupport.waitFor(() -> a.findViewById(R.id.tv_noOpen) != null
+                && a.findViewById(R.id.tv_noOpen).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void rechargeWithoutNfcIsRefusedWithTheDialog() {
         RechargeHomeActivity a = Robolectric.buildActivity(RechargeHomeActivity.class).setup().get();
         Dialog shown = ShadowDialog.getLatestDialog();
