@@ -61,6 +61,12 @@ for aar in "${ALL_AARS[@]}"; do
   touch "$stamp"
 done
 
+# SmartRefreshLayout 2.x (com.scwang) is published against the support library: its classes get the
+# AndroidX names, as the Android build's Jetifier gives them (scripts/Jetify.java).
+if grep -rqa 'android/support/' "$OUT/classes/com/scwang" 2>/dev/null; then
+  java "$BASEDIR/scripts/Jetify.java" "$OUT/classes/com/scwang"
+fi
+
 # 3: resources. The app's res/ comes first (it wins), then the AARs in Maven's resolution order.
 RES_ARGS=()
 [ -d "$APP_RES" ] && RES_ARGS+=(-S "$APP_RES")

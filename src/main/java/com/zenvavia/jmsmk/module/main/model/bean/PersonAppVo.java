@@ -27,6 +27,10 @@ public class PersonAppVo {
         this.title = title;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }

@@ -1277,6 +1277,16 @@ public class HomePageFrgmt extends Fragment implements IHomepageView {
     }
 
     @Override
+    public void showAnnouncement(List<ContentBean> data) {
+        onGetAnnouncementSuc(data);
+    }
+
+    @Override
+    public void getPersonalAppErr(String msg) {
+
+    }
+
+    @Override
     public void getShortcutAppErr(String msg) {
         rvShortcutService.setVisibility(View.GONE);
     }
@@ -1876,7 +1886,7 @@ public class HomePageFrgmt extends Fragment implements IHomepageView {
             RecyclerView recyclerView = new RecyclerView(activity);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, columns);
             recyclerView.setLayoutManager(gridLayoutManager);
-            HomeCityConsumptionGridDividerItemDecoration homeRecomendDecoration = new HomeCityConsumptionGridDividerItemDecoration(activity, RecyclerView.HORIZONTAL, DeviceUtil.dp2px(activity, 5));
+            HomeCityConsumptionGridDividerItemDecoration homeRecomendDecoration = new HomeCityConsumptionGridDividerItemDecoration(activity, Color.WHITE, DeviceUtil.dp2px(activity, 5));
             recyclerView.addItemDecoration(homeRecomendDecoration);
 
             int fromIndex = i * itemCountPerPage;

@@ -6,6 +6,7 @@ package com.zenvavia.jmsmk.net.http.bean.resp;
 public class ActivityListData {
 
     private int id;
+    private String title;
     private String pic;
     private String link;
     private int seds;
@@ -13,6 +14,10 @@ public class ActivityListData {
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getPic() {

@@ -6,10 +6,15 @@ package com.zenvavia.jmsmk.net.http.bean.resp;
 public class ShortcutApp {
 
     private String name;
+    private String icon;
     private String link;
 
     public String getName() {
         return name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getLink() {
