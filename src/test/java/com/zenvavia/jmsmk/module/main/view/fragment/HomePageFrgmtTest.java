@@ -42,6 +42,13 @@ public class HomePageFrgmtTest {
         TestSupport.resetStatics();
     }
 
+    /** Starts the main screen and waits until its pager has made the home page. */
+    private static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.iv_more) != null);
+        return activity;
+    }
+
     private static TextView title(RecyclerView list, int position) {
         return list.getChildAt(position).findViewById(R.id.tv_title);
     }
@@ -56,7 +63,7 @@ public class HomePageFrgmtTest {
     @Test
     public void showsNoticesAndShortcutsFromServerAndCachesThem() {
         TestSupport.backend();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         MarqueeView notices = activity.findViewById(R.id.tv_announcement);
         RecyclerView shortcuts = activity.findViewById(R.id.rv_shortcut_service);
         TestSupport.waitFor(() -> notices.getChildCount() == 2 && shortcuts.getChildCount() == 4);
@@ -75,7 +82,7 @@ public class HomePageFrgmtTest {
         String cardShortcut = "{\"code\":0,\"data\":[{\"name\":\"卡包\",\"link\":\"\"}]}";
         SecureSharedPreferences.putString("SpeedyAll", cardShortcut);
         SecureSharedPreferences.putString("homeShortCutApp", cardShortcut);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         RecyclerView shortcuts = activity.findViewById(R.id.rv_shortcut_service);
         TestSupport.waitFor(() -> shortcuts.getChildCount() == 1);
         assertEquals("卡包", title(shortcuts, 0).getText().toString());
@@ -88,7 +95,7 @@ public class HomePageFrgmtTest {
     @Test
     public void moreMenuDialsCustomerServiceAndStartsScan() {
         TestSupport.backend();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         chooseMenuItem(activity, 2);
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -102,7 +109,7 @@ public class HomePageFrgmtTest {
     @Test
     public void scannedMerchantCodeOpensPaymentPageAndUnknownCodeIsRefused() {
         TestSupport.backend();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (String code : new String[]{"JMSMKXFQSJ0001", "hello"}) {
             chooseMenuItem(activity, 0);
