@@ -19,6 +19,7 @@ import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
 import com.zenvavia.jmsmk.module.main.view.activity.MainActivity;
 import com.zenvavia.jmsmk.module.qr.view.QrCaptureActivity;
+import com.zenvavia.jmsmk.module.search.view.SearchActivity;
 import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.testing.TestSupport;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
@@ -93,9 +94,12 @@ public class HomePageFrgmtTest {
     }
 
     @Test
-    public void moreMenuDialsCustomerServiceAndStartsScan() {
+    public void topBarOpensSearchAndMoreMenuDialsCustomerServiceOrStartsScan() {
         TestSupport.backend();
         MainActivity activity = startMain();
+        activity.findViewById(R.id.rl_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         chooseMenuItem(activity, 2);
         Intent dial = shadowOf(activity).getNextStartedActivity();
