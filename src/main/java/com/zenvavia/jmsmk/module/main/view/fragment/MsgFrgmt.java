@@ -17,7 +17,7 @@ import com.zenvavia.jmsmk.module.base.BaseWebFrgmt;
 import com.zenvavia.jmsmk.module.main.view.activity.MainActivity;
 import com.zenvavia.jmsmk.module.tool.LoginStatusMgr;
 import com.zenvavia.jmsmk.module.tool.UrlTool;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
