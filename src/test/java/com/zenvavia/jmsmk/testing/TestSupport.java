@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvavia.jmsmk.common.Common;
+import com.zenvavia.jmsmk.module.account.login.model.SmsLoginModel;
 import com.zenvavia.jmsmk.net.HttpApi;
+import com.zenvavia.jmsmk.net.http.bean.resp.RespBase;
+import com.zenvavia.jmsmk.net.http.bean.resp.TokenData;
+import com.zenvavia.jmsmk.net.http.bean.resp.TokenResp;
 import com.zenvavia.jmsmk.util.preferences.SecurePreferences;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
@@ -66,5 +71,37 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs the mobile in (a new user on its first login) through the app's SmsLoginModel against
+     * the backend, and keeps the session as the login screens do.
+     */
+    public static void login(String mobile) {
+        BackendServer server = backend();
+        TokenResp[] token = new TokenResp[1];
+        SmsLoginModel model = new SmsLoginModel(new SmsLoginModel.SmsLoginApiListener() {
+            public void onSendSmsSuc(RespBase response) {
+            }
+
+            public void onSendSmsFail(String message) {
+            }
+
+            public void onLoginSuc(TokenResp tokenResp) {
+                token[0] = tokenResp;
+            }
+
+            public void onLoginFail(String message) {
+            }
+        });
+        model.sendSms(mobile);
+        waitFor(() -> server.lastSmsCode(mobile) != null);
+        model.login(mobile, server.lastSmsCode(mobile));
+        waitFor(() -> token[0] != null);
+        TokenData data = token[0].getData();
+        SecureSharedPreferences.putString("userId", data.getUserId());
+        SecureSharedPreferences.putString("ngAccessToken", data.getNgAccessToken());
+        SecureSharedPreferences.putString("ngRefreshToken", data.getNgRefreshToken());
+        Common.ngAccessToken = data.getNgAccessToken();
     }
 }

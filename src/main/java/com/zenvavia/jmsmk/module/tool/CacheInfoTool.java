@@ -74,6 +74,10 @@ public class CacheInfoTool {
         return pickLong(KEY_SPLASH_PAGE_AD_SHOW_TIME);
     }
 
+    public static void saveSplashPageAdShowTime(long time) {
+        saveLong(KEY_SPLASH_PAGE_AD_SHOW_TIME, time);
+    }
+
     public static long pickLastIgnoreStatusBarNotifyTime() {
         return pickLong(KEY_LAST_IGNORE_STATUS_BAR_NOTIFY_TIME);
     }

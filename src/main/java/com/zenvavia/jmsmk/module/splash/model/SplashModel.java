@@ -173,7 +173,7 @@ public class SplashModel implements ISplashModel {
             return;
         }
 
-        // The last show time is only read here and never written in this class.
+        // The last show time is saved by SplashAdActivity when it shows the ad.
         long lastShowTime = CacheInfoTool.pickSplashPageAdShowTime();
         Date nowTime = new Date(System.currentTimeMillis());
         int days = TimeUtil.differentDays(new Date(lastShowTime), nowTime);

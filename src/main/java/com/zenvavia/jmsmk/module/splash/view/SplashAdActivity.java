@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.eventtracking.EventReporter;
 import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
+import com.zenvavia.jmsmk.module.tool.CacheInfoTool;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -115,6 +116,7 @@ public class SplashAdActivity extends Activity {
             ivAd.setVisibility(View.VISIBLE);
             linkUrl = intent.getStringExtra("pageLink");
             count = intent.getIntExtra("count", 3);
+            CacheInfoTool.saveSplashPageAdShowTime(System.currentTimeMillis());
             Glide.with(ivAd.getContext())
                     .load(picUrl)
                     .into(ivAd);

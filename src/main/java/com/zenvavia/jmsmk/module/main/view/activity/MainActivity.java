@@ -717,8 +717,8 @@ public class MainActivity extends BaseFrgmtActivity implements AMapLocationListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void goCardList(GoHomeCardList goHomeCardList) {
         if (LoginStatusMgr.getInstance().isLogined()) {
-            pager.setCurrentItem(1, false);
-            bottomNavigation.getMenu().getItem(1).setChecked(true);
+            pager.setCurrentItem(3, false);
+            bottomNavigation.getMenu().getItem(3).setChecked(true);
         } else {
             gotoLoginActivity();
         }

@@ -1,0 +1,99 @@
+package com.zenvavia.jmsmk.module.main.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zenvavia.jmsmk.R;
+import com.zenvavia.jmsmk.eventbus.GoHomeCardList;
+import com.zenvavia.jmsmk.module.account.login.view.LoginActivity;
+import com.zenvavia.jmsmk.service.VersionUpdateService;
+import com.zenvavia.jmsmk.testing.TestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 主页外壳：需登录的底部页签、双击返回退出、卡包快捷入口、版本更新
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetStatics();
+        TestSupport.backend();
+    }
+
+    @Test
+    public void tabsThatNeedLoginSendALoggedOutUserToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 pager = main.findViewById(R.id.pager);
+
+        main.findViewById(R.id.item4).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.getBooleanExtra("isNeedAlarm", true));
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.item5).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void cardShortcutLandsOnTheCardTab() {
+        TestSupport.login("13800060101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new GoHomeCardList());
+        assertEquals(3, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(R.id.item4, ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId());
+    }
+
+    @Test
+    public void updateCheckOffersTheServersNewerVersionAndDownloadsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("V2.6.2"));
+
+        dialog.findViewById(R.id.tv_update).performClick();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(VersionUpdateService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("url").endsWith("/ngfile/app/jmsmk-262.apk"));
+    }
+}
