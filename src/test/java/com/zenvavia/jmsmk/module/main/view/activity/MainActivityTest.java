@@ -9,16 +9,21 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zenvavia.jmsmk.Const;
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.eventbus.GoHomeCardList;
 import com.zenvavia.jmsmk.module.account.login.view.LoginActivity;
+import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
 import com.zenvavia.jmsmk.service.VersionUpdateService;
 import com.zenvavia.jmsmk.testing.TestSupport;
+import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -31,10 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+import backend.Store;
+
 /**
- * 主页外壳：需登录的底部页签、双击返回退出、卡包快捷入口、版本更新
+ * 主页外壳：需登录的底部页签、办事网页、双击返回退出、首页广告弹框、卡包快捷入口、版本检查与下载
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,6 +68,28 @@ public class MainActivityTest {
         main.findViewById(R.id.item5).performClick();
         assertEquals(4, pager.getCurrentItem());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void workTabLoadsItsPageFullScreenAndBackGoesBackToTheTabs() {
+        TestSupport.login("13800060102");
+        synchronized (TestSupport.backend().store()) {
+            Store.User user = TestSupport.backend().store().user("13800060102");
+            user.realName = "张三";
+            user.idCard = "420802199001011234";
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item5).performClick();
+        TestSupport.waitFor(() -> SecureSharedPreferences.getSerObject("userInfo") != null);
+
+        main.findViewById(R.id.item2).performClick();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
+        WebView webView = main.findViewById(R.id.wv);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(Const.WebPageUrl.service()));
+        assertEquals(View.GONE, main.findViewById(R.id.bottomNavigation).getVisibility());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomNavigation).getVisibility());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -95,5 +126,25 @@ public class MainActivityTest {
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(VersionUpdateService.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getStringExtra("url").endsWith("/ngfile/app/jmsmk-262.apk"));
+
+        Robolectric.buildService(VersionUpdateService.class, service).create().startCommand(0, 1);
+        File apk = new File(main.getExternalFilesDir(null), Const.FolderPath.VERSION_FILE_DOWNLOAD_DIR + "i荆门.apk");
+        TestSupport.waitFor(apk::exists);
+    }
+
+    @Test
+    public void homeAdPopupOpensItsLinkAndIsCounted() {
+        BackendServer backend = TestSupport.backend();
+        int before = backend.store().counter("times:1/1/0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showAd(null, backend.baseUrl() + "/ngfile/bos/file/ad.png", "https://h5web.citycard.example/activity/home", 0);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ad.findViewById(R.id.iv_ad).performClick();
+
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5web.citycard.example/activity/home", web.getStringExtra("url"));
+        assertFalse(ad.isShowing());
+        TestSupport.waitFor(() -> backend.store().counter("times:1/1/0") == before + 2);
     }
 }
