@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 
 /**
- * 启动：首次启动隐私协议→引导页→主页；已登录时刷新令牌；启动广告的曝光上报与展示时间
+ * 启动：首次启动隐私协议→（通知权限提示）→引导页→主页；已登录时刷新令牌；启动广告的曝光上报与展示时间；
+ * 界面重建时从启动页重启
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -65,6 +71,31 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(CacheInfoTool.pickIsFirstLaunch());
+    }
+
+    @Test
+    public void withNotificationsOffTheTipShowsAndNotNowGoesOn() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.notification_permission_open_tip), ((TextView) tip.findViewById(R.id.content)).getText().toString());
+        tip.findViewById(R.id.tv_negative).performClick();
+        assertTrue(System.currentTimeMillis() - CacheInfoTool.pickLastIgnoreStatusBarNotifyTime() < 60_000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenRebuiltFromSavedStateRestartsTheAppFromTheSplash() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).create(new Bundle()).get();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
