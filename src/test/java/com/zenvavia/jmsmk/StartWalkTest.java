@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * 逐屏打印用户看得见的文字。宿主只管启动、点按和转交结果，做事的都是 app 自己的类。
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // 常见手机屏幕大小
 public class StartWalkTest {
 
     @Test
