@@ -14,6 +14,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -58,9 +59,9 @@ public class RequestHttpClient {
         String timestamp = System.currentTimeMillis() + "";
         String tradeNo = System.currentTimeMillis() + "" + new Random().nextInt(10) * 100;
         String sign = Md5Util.string2MD5(NG_ACCESS_CODE + timestamp + tradeNo + sig).toLowerCase();
-        client.addHeader("sign", sign);
-        client.addHeader("timestamp", timestamp);
-        client.addHeader("tradeNo", tradeNo);
+        // Sent with this request only: the client's shared headers are read when a request runs, so
+        // requests started together would otherwise go out with one another's sign.
+        Header[] signHeaders = {new BasicHeader("sign", sign), new BasicHeader("timestamp", timestamp), new BasicHeader("tradeNo", tradeNo)};
         RequestParams requestParams = new RequestParams();
         if (params != null && params.size() > 0) {
             Set<Map.Entry<String, String>> entry = params.entrySet();
@@ -69,7 +70,7 @@ public class RequestHttpClient {
             }
         }
         client.setTimeout(timeoutSec * 1000);
-        client.get(url, requestParams, new AsyncHttpResponseHandler() {
+        client.get(null, url, signHeaders, requestParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -145,9 +146,9 @@ public class RequestHttpClient {
         String timestamp = System.currentTimeMillis() + "";
         String tradeNo = System.currentTimeMillis() + "" + new Random().nextInt(10) * 100;
         String sign = Md5Util.string2MD5(NG_ACCESS_CODE + timestamp + tradeNo + sig).toLowerCase();
-        client.addHeader("sign", sign);
-        client.addHeader("timestamp", timestamp);
-        client.addHeader("tradeNo", tradeNo);
+        // Sent with this request only: the client's shared headers are read when a request runs, so
+        // requests started together would otherwise go out with one another's sign.
+        Header[] signHeaders = {new BasicHeader("sign", sign), new BasicHeader("timestamp", timestamp), new BasicHeader("tradeNo", tradeNo)};
         RequestParams requestParams = new RequestParams();
         if (params != null && params.size() > 0) {
             Set<Map.Entry<String, String>> entry = params.entrySet();
@@ -155,7 +156,7 @@ public class RequestHttpClient {
                 requestParams.put(next.getKey(), next.getValue());
             }
         }
-        client.delete(context, url, new AsyncHttpResponseHandler() {
+        client.delete(context, url, signHeaders, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -469,9 +470,9 @@ public class RequestHttpClient {
         String timestamp = System.currentTimeMillis() + "";
         String tradeNo = System.currentTimeMillis() + "" + new Random().nextInt(10) * 100;
         String sign = Md5Util.string2MD5(NG_ACCESS_CODE + timestamp + tradeNo + sig).toLowerCase();
-        client.addHeader("sign", sign);
-        client.addHeader("timestamp", timestamp);
-        client.addHeader("tradeNo", tradeNo);
+        // Sent with this request only: the client's shared headers are read when a request runs, so
+        // requests started together would otherwise go out with one another's sign.
+        Header[] signHeaders = {new BasicHeader("sign", sign), new BasicHeader("timestamp", timestamp), new BasicHeader("tradeNo", tradeNo)};
         RequestParams requestParams = new RequestParams();
         if (params != null && params.size() > 0) {
             Set<Map.Entry<String, String>> entry = params.entrySet();
@@ -480,7 +481,7 @@ public class RequestHttpClient {
             }
         }
 
-        client.get(url, requestParams, new AsyncHttpResponseHandler() {
+        client.get(null, url, signHeaders, requestParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
