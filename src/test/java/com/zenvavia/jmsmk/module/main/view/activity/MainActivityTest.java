@@ -15,17 +15,14 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenvavia.jmsmk.Const;
 import com.zenvavia.jmsmk.R;
-import com.zenvavia.jmsmk.eventbus.GoHomeCardList;
 import com.zenvavia.jmsmk.module.account.login.view.LoginActivity;
 import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
 import com.zenvavia.jmsmk.service.VersionUpdateService;
 import com.zenvavia.jmsmk.testing.TestSupport;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +40,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * 主页外壳：需登录的底部页签、办事网页、双击返回退出、首页广告弹框、卡包快捷入口、版本检查与下载
+ * 主页外壳：需登录的底部页签、办事网页、双击返回退出、首页广告弹框、版本检查与下载
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -101,15 +98,6 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void cardShortcutLandsOnTheCardTab() {
-        TestSupport.login("13800060101");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBus.getDefault().post(new GoHomeCardList());
-        assertEquals(3, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals(R.id.item4, ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getSelectedItemId());
     }
 
     @Test

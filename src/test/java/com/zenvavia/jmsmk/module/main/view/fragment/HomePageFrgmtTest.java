@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.king.zxing.CameraScan;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zenvavia.jmsmk.Const;
@@ -75,7 +76,7 @@ public class HomePageFrgmtTest {
         assertFalse(SecureSharedPreferences.getString("SpeedyAll").isEmpty());
     }
 
-    /** Needs the real MainActivity (merge): its GoHomeCardList handler shows the card tab. */
+    /** The “卡包” shortcut (from the cache, with no server) lands on the card tab and its menu item. */
     @Test
     public void cachedCardShortcutOpensCardTab() {
         HttpApi.SERVER_ADDRESS = "http://127.0.0.1:9"; // no server: the page shows what it cached
@@ -91,6 +92,7 @@ public class HomePageFrgmtTest {
         shortcuts.getChildAt(0).performClick();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof CardFrgmt && fragment.isResumed()));
+        assertEquals(R.id.item4, ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).getSelectedItemId());
     }
 
     @Test
