@@ -21,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * 我的：登录用户的资料、实名状态与数量，改过的昵称；邀请好友分享（无微信、无QQ的手机）与复制链接
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm") // 微信SDK的类没有栈映射帧，经插桩重算后才能通过校验
 public class MineFrgmtTest {
     private MainActivity main;
 
