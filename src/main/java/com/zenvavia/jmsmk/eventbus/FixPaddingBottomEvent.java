@@ -10,8 +10,4 @@ public class FixPaddingBottomEvent {
     public FixPaddingBottomEvent(boolean fixPaddingBottom) {
         this.fixPaddingBottom = fixPaddingBottom;
     }
-
-    public boolean isFixPaddingBottom() {
-        return fixPaddingBottom;
-    }
 }

@@ -12,8 +12,4 @@ public class QrCodeParamsEvent {
     public QrCodeParamsEvent(QrCodeBean qrCodeBean) {
         this.qrCodeBean = qrCodeBean;
     }
-
-    public QrCodeBean getQrCodeBean() {
-        return qrCodeBean;
-    }
 }

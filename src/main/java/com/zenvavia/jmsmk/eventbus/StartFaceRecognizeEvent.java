@@ -12,8 +12,4 @@ public class StartFaceRecognizeEvent {
     public StartFaceRecognizeEvent(FaceRecognizeBean faceRecognizeBean) {
         this.faceRecognizeBean = faceRecognizeBean;
     }
-
-    public FaceRecognizeBean getFaceRecognizeBean() {
-        return faceRecognizeBean;
-    }
 }

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import com.zenvavia.jmsmk.Const;
 import com.zenvavia.jmsmk.R;
+import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
 
 /**
  * 首次启动的用户协议与隐私政策弹框：同意、不同意各回调一次，弹框不可取消
  */
 public class PrivacyPolicyDlg {
-    // 内置浏览器（以类名启动）
-    private static final String BROWSER_ACTIVITY = "com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity";
-
     private final Activity activity;
     private Dialog dialog;
     private OnAgreeButtonClickListener onAgreeButtonClickListener;
@@ -75,7 +73,7 @@ public class PrivacyPolicyDlg {
         span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent().setClassName(activity, BROWSER_ACTIVITY);
+                Intent intent = new Intent(activity, WebBrowserActivity.class);
                 intent.putExtra("url", url);
                 activity.startActivity(intent);
             }
