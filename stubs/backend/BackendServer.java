@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -355,6 +356,7 @@ public class BackendServer {
             byte[] bytes = s.files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
             return bytes == null ? new Raw(404, "text/plain", new byte[0]) : new Raw(200, "application/octet-stream", bytes);
         });
+        on("GET", "/img/*", WEB, r -> new Raw(200, "image/png", Base64.getDecoder().decode(s.data("picture").getAsString())));
         on("GET", "/ngfile/app/*", WEB, r -> new Raw(200, "application/vnd.android.package-archive",
                 ("stand-in package " + r.path).getBytes(StandardCharsets.UTF_8)));
         // home page and content

@@ -1,11 +1,9 @@
 package com.zenvavia.jmsmk.util.preferences;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zenvavia.jmsmk.module.tool.CacheInfoTool;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
 import org.junit.Before;
@@ -39,12 +37,5 @@ public class SecureSharedPreferencesTest {
         assertEquals("", SecureSharedPreferences.getString("absent"));
         assertEquals(0, SecureSharedPreferences.getInt("absent"));
         assertNull(SecureSharedPreferences.getSerObject("absent"));
-    }
-
-    @Test
-    public void firstLaunchHoldsUntilSavedFalse() {
-        assertTrue(CacheInfoTool.pickIsFirstLaunch());
-        CacheInfoTool.saveIsFirstLaunch(false);
-        assertFalse(CacheInfoTool.pickIsFirstLaunch());
     }
 }

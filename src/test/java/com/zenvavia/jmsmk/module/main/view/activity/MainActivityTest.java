@@ -118,8 +118,10 @@ public class MainActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1]; // the home ad popup may show too
+        TestSupport.waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_update) != null).findFirst().orElse(null)) != null);
+        Dialog dialog = shown[0];
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("V2.6.2"));
 
         dialog.findViewById(R.id.tv_update).performClick();
@@ -137,7 +139,7 @@ public class MainActivityTest {
         BackendServer backend = TestSupport.backend();
         int before = backend.store().counter("times:1/1/0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.showAd(null, backend.baseUrl() + "/ngfile/bos/file/ad.png", "https://h5web.citycard.example/activity/home", 0);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ad = ShadowDialog.getLatestDialog();
         ad.findViewById(R.id.iv_ad).performClick();
 
