@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenvavia.jmsmk.Const;
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.module.splash.view.SplashActivity;
 import com.zenvavia.jmsmk.module.tool.EnvSwitchCacheTool;
 import com.zenvavia.jmsmk.module.tool.LoginStatusMgr;
+import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
 import org.junit.Before;
@@ -32,7 +34,7 @@ public class EnvSwitchActivityTest {
     }
 
     /**
-     * 选测试环境后返回：清除登录，1 秒后从启动页重启（启动页按 runEnv 1 连测试服务器）
+     * 选测试环境后返回：清除登录，1 秒后从启动页重启，重启后连测试环境的服务器
      */
     @Test
     public void switchingToTestEnvRestartsFromSplash() {
@@ -48,5 +50,17 @@ public class EnvSwitchActivityTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        String webServer = Const.WebPageUrl.WEB_SERVER;
+        String dsServer = Const.WebPageUrl.DS_SERVER;
+        try {
+            Robolectric.buildActivity(SplashActivity.class, restart).create();
+            assertEquals("http://api.develop.example:48008/nguser/user/login/getUserInfo", HttpApi.getUserInfo());
+            assertEquals("http://web.develop.example:48008/integral", Const.WebPageUrl.score());
+        } finally {
+            Const.WebPageUrl.WEB_SERVER = webServer;
+            Const.WebPageUrl.DS_SERVER = dsServer;
+            TestSupport.backend();
+        }
     }
 }
