@@ -11,18 +11,17 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.zenvavia.jmsmk.R;
-import com.zenvavia.jmsmk.eventbus.ModifyNickEvent;
 import com.zenvavia.jmsmk.module.account.login.model.LoginModel;
+import com.zenvavia.jmsmk.module.main.view.activity.MainActivity;
 import com.zenvavia.jmsmk.net.http.bean.resp.GetAlipayAuthResp;
 import com.zenvavia.jmsmk.net.http.bean.resp.ThirdPartyLoginResp;
 import com.zenvavia.jmsmk.net.http.bean.resp.TokenResp;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +40,6 @@ import backend.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccSettingActivityTest {
-
-    private ModifyNickEvent nickEvent;
 
     @Before
     public void setUp() {
@@ -63,25 +60,19 @@ public class AccSettingActivityTest {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
-    @Subscribe
-    public void onModifyNickEvent(ModifyNickEvent event) {
-        nickEvent = event;
-    }
-
     @Test
-    public void nicknameChangeReachesServerAndPostsEvent() {
-        InputNickActivity page = openRow(open("13900000811"), 0, InputNickActivity.class);
-        EventBus.getDefault().register(this);
-        try {
-            ((EditText) page.findViewById(R.id.et_nick)).setText("荆门小王");
-            page.findViewById(R.id.btn_save).performClick();
-            TestSupport.waitFor(() -> nickEvent != null);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals("荆门小王", nickEvent.getNickName());
-        assertEquals("荆门小王", TestSupport.backend().store().user("13900000811").nickName);
-        assertTrue(page.isFinishing());
+    public void nicknameChangeIsSeenOnTheMineTab() {
+        String mobile = "13900000811";
+        AccSettingActivity activity = open(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item5).performClick();
+        InputNickActivity page = openRow(activity, 0, InputNickActivity.class);
+        ((EditText) page.findViewById(R.id.et_nick)).setText("荆门小王");
+        page.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitFor(page::isFinishing);
+        TextView account = main.findViewById(R.id.tv_account);
+        TestSupport.waitFor(() -> "荆门小王".contentEquals(account.getText()));
+        assertEquals("荆门小王", TestSupport.backend().store().user(mobile).nickName);
     }
 
     @Test
