@@ -111,9 +111,13 @@ public class MAuthUtil {
         mCertManager.verifyPIN(userName, newPin, new Result.ResultListener() {
             @Override
             public void handleResult(Result result) {
+                // "IE1045" is handled as neither success nor failure: the callback is not called
+                // for it.
                 if (result.getResultID().equals("000000")) {
                     //成功
                     callback.result(result.getResultDesc(), "0");
+                } else if (result.getResultID().equals("IE1045")) {
+
                 } else {
                     //失败
                     callback.result(result.getResultDesc(), "-1");

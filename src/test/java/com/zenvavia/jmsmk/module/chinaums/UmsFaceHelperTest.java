@@ -60,7 +60,7 @@ public class UmsFaceHelperTest {
     @Test
     public void faceRecognitionFromTheMainScreenIsRecordedOnTheServer() throws Exception {
         TestSupport.resetStatics();
-        String mobile = "13900000901";
+        String mobile = "13900000961";
         TestSupport.login(mobile, "abc12345");
         UmsConnection.serverUrl = UmsFaceServer.start(UmsFaceHelper.APP_ID, "secret");
         UmsFaceServer.addPerson("张三", "11010519491231002X", livenessPicture());
