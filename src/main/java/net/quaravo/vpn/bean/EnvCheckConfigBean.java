@@ -58,11 +58,6 @@ public class EnvCheckConfigBean {
     }
 
     /** 录屏软件名单中的一项 */
-    public static class ScreenrecordingsoftdetailDTO {
-        private String packagename;
-
-        public String getPackagename() {
-            return packagename;
-        }
+    public static class ScreenrecordingsoftdetailDTO extends SoftlistdetailDTO {
     }
 }

@@ -17,7 +17,7 @@ public class EnvItemDataUtils {
     public static EnvCheckConfigBean configEnvCheckItem=new EnvCheckConfigBean();
 
     /**
-     * The static config is replaced on every call, even when the list is reused.
+     * The static config is replaced on every call.
      */
     public static List<EnvCheckBean> getData(EnvCheckConfigBean configEnvCheckItem, Context context){
         EnvItemDataUtils.configEnvCheckItem=configEnvCheckItem;
