@@ -15,11 +15,7 @@ public class Md5Util {
     public static String string2MD5(String str) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return DataUtil.bytesToHexString(digest, digest.length);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
