@@ -1,46 +1,25 @@
 package com.zenvavia.jmsmk.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.king.zxing.util.CodeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 生成二维码图片（zxing）
+ * 生成二维码图片（zxing-lite 的 CodeUtils）
  */
 public class QrCreateUtil {
 
     /**
-     * 把内容编码成 size×size 的黑白二维码；编码失败返回null
+     * 把内容编码成 size×size 的黑白二维码（UTF-8，边距1，默认纠错级别）；编码失败返回null
      */
     public static Bitmap encodeAsBitmap(String content, int size) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-        } catch (WriterException | IllegalArgumentException e) {
-            e.printStackTrace();
-            return null;
-        }
-        int width = matrix.getWidth();
-        int height = matrix.getHeight();
-        int[] pixels = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return bitmap;
+        return CodeUtils.createQRCode(content, size, null, 0, hints);
     }
 }
