@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.zenvavia.jmsmk.common.Common;
 import com.zenvavia.jmsmk.module.account.login.model.SmsLoginModel;
 import com.zenvavia.jmsmk.net.HttpApi;
@@ -24,12 +23,7 @@ import backend.BackendServer;
 import backend.Store;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -137,36 +131,16 @@ public final class TestSupport {
     }
 
     /**
-     * Registers mobile with password on the backend and keeps the session and user info where the app
-     * keeps them after a login (SecureSharedPreferences ngAccessToken, ngRefreshToken, userInfo).
+     * Logs the mobile in (login(mobile)), gives the account this password (the e-wallet's pay password too)
+     * and keeps the user info where the app keeps it after a login (SecureSharedPreferences userInfo).
      */
     public static Store.User login(String mobile, String password) {
-        post("/nguser/user/login/sendMsg", "{\"mobile\":\"" + mobile + "\"}");
-        JsonObject tokens = post("/nguser/user/register/loginName", "{\"mobile\":\"" + mobile + "\",\"loginName\":\"" + mobile
-                + "\",\"code\":\"" + backend().lastSmsCode(mobile) + "\",\"password\":\"" + password + "\"}").getAsJsonObject("data");
-        SecureSharedPreferences.putString("ngAccessToken", tokens.get("ngAccessToken").getAsString());
-        SecureSharedPreferences.putString("ngRefreshToken", tokens.get("ngRefreshToken").getAsString());
-        Store.User u = backend.store().user(mobile);
+        Store.User u = login(mobile);
+        synchronized (backend.store()) {
+            u.password = password;
+        }
         SecureSharedPreferences.putSerObject("userInfo", new Gson().fromJson("{\"userId\":\"" + u.userId
                 + "\",\"mobile\":\"" + mobile + "\",\"linkPhone\":\"" + mobile + "\"}", UserInfoData.class));
         return u;
-    }
-
-    private static JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            c.setRequestProperty("ngAccessCode", "YOUR_NG_ACCESS_CODE");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(in, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
