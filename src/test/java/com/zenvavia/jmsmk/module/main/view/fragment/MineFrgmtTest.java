@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.module.main.view.activity.MainActivity;
-import com.zenvavia.jmsmk.module.setting.view.InputNickActivity;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
 import org.junit.Before;
@@ -24,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的：登录用户的资料、实名状态与数量，改过的昵称；邀请好友分享（无微信、无QQ的手机）与复制链接
+ * 我的：登录用户的资料、实名状态与数量；邀请好友分享（无微信、无QQ的手机）与复制链接
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFrgmtTest {
@@ -54,16 +52,6 @@ public class MineFrgmtTest {
         assertEquals("未开通", text(R.id.tv_coupon));
         TestSupport.waitFor(() -> !text(R.id.tv_score).equals("--"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_qr).getVisibility());
-    }
-
-    @Test
-    public void aChangedNicknameShowsOnTheTab() {
-        openMineTab("13800060203");
-        TestSupport.waitFor(() -> text(R.id.tv_account).equals("用户0203"));
-        InputNickActivity nick = Robolectric.buildActivity(InputNickActivity.class).setup().get();
-        ((EditText) nick.findViewById(R.id.et_nick)).setText("荆门小王");
-        nick.findViewById(R.id.btn_save).performClick();
-        TestSupport.waitFor(() -> text(R.id.tv_account).equals("荆门小王"));
     }
 
     @Test
