@@ -55,18 +55,25 @@ public class FaceLivenessActivity extends Activity {
     }
 
     /**
-     * 测试用：以一张 480x640 的白色图片完成检测（已完成时不做任何事）
+     * 测试用：检测交出的图片，480x640 的白色 JPEG（Base64）
+     */
+    public static String blankImage() {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * 测试用：以 blankImage() 完成检测（已完成时不做任何事）
      */
     public void completeWithBlankImage() {
         if (mIsCompletion) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         HashMap<String, ImageInfo> images = new HashMap<>();
-        images.put("bestImage_0_1.0", new ImageInfo(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)));
+        images.put("bestImage_0_1.0", new ImageInfo(blankImage()));
         onLivenessCompletion(FaceStatusNewEnum.OK, "OK", images, images,
                 FaceSDKManager.getInstance().getFaceConfig().getLivenessTypeList().size());
     }

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.util.Base64;
 import android.widget.EditText;
 
+import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.chinaums.face.sdk.activity.FaceGuideActivity;
 import com.chinaums.face.sdk.activity.FaceRecActivity;
 import com.chinaums.face.sdk.activity.FaceRecLivenessExpActivity;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-
 import backend.Store;
 
 /**
@@ -35,15 +31,6 @@ import backend.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmsFaceHelperTest {
-
-    /** The picture the liveness stand-in hands over (a white 480x640 JPEG), as the SDK sends it. */
-    private static String livenessPicture() {
-        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return ImageUtil.compressImage(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-    }
 
     /** The intent of the page the caller started for a result. */
     private static Intent started(Activity caller, Class<? extends Activity> page) {
@@ -63,7 +50,7 @@ public class UmsFaceHelperTest {
         String mobile = "13900000961";
         TestSupport.login(mobile, "abc12345");
         UmsConnection.serverUrl = UmsFaceServer.start(UmsFaceHelper.APP_ID, "secret");
-        UmsFaceServer.addPerson("张三", "11010519491231002X", livenessPicture());
+        UmsFaceServer.addPerson("张三", "11010519491231002X", ImageUtil.compressImage(FaceLivenessActivity.blankImage()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.item2).performClick();
