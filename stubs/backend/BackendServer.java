@@ -21,7 +21,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static backend.Store.m;
@@ -169,19 +168,17 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store("http://127.0.0.1:" + http.getAddress().getPort());
-        executor = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(executor);
+        }));
         http.createContext("/", this::serve);
         routes();
     }
@@ -196,15 +193,10 @@ public class BackendServer {
         return store.baseUrl;
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
     /** The last SMS code the server "sent" to this mobile, or null. */
     public String lastSmsCode(String mobile) {
         synchronized (store) {
-            return store.lastSms(mobile);
+            return store.lastSms.get(mobile);
         }
     }
 

@@ -11,8 +11,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -117,11 +115,8 @@ public class Store {
 
     static String loadData() throws IOException {
         try (InputStream in = Store.class.getResourceAsStream("/backend/data.json")) {
-            if (in != null) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return Files.readString(Path.of("stubs/backend/data.json"));
     }
 
     // ---- helpers
@@ -202,10 +197,6 @@ public class Store {
 
     public User user(String mobile) {
         return users.get(mobile);
-    }
-
-    public String lastSms(String mobile) {
-        return lastSms.get(mobile);
     }
 
     User userByToken(String token) {

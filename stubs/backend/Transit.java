@@ -90,8 +90,8 @@ public class Transit {
         public boolean done;
         Long initBalance;
         Integer initSeq;
-        String random;
         String stamp;
+        String credit; // the CREDIT FOR LOAD command step 2 issued
 
         Trade(Order order) {
             this.order = order;
@@ -277,11 +277,6 @@ public class Transit {
                 "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "wxPackage", "Sign=WXPay", "appCode", c.appCode);
     }
 
-    /** Marks an unpaid WeChat / Alipay order paid (what the pay channel's notification would do). */
-    public void markPaid(String payOrderNo) {
-        orders.get(payOrderNo).paid = true;
-    }
-
     Object businessApply(Store.User u, String payOrderNo, String physicalNo, String publishNo, String amount, String tradeId) {
         Order o = payOrderNo == null ? null : orders.get(payOrderNo);
         if (o == null || o.user != u) {
@@ -352,14 +347,12 @@ public class Transit {
             }
             t.initBalance = bal;
             t.initSeq = sq;
-            t.random = random;
             t.stamp = LocalDateTime.now().format(STAMP);
-            String mac2 = mac(key, random + seq + amount + "02" + TERMINAL + t.stamp);
-            return result(c, t, commands("805200000B" + t.stamp + mac2 + "04"), 3);
+            t.credit = "805200000B" + t.stamp + mac(key, random + seq + amount + "02" + TERMINAL + t.stamp) + "04";
+            return result(c, t, commands(t.credit), 3);
         }
-        if (step == 3 && t.random != null) {
-            String tac = answer(commands, "805200000B" + t.stamp + mac(key, t.random + String.format("%04X", t.initSeq)
-                    + amount + "02" + TERMINAL + t.stamp) + "04");
+        if (step == 3 && t.credit != null) {
+            String tac = answer(commands, t.credit);
             long newBalance = t.initBalance + t.order.amount;
             if (!mac(key, hex8(newBalance) + String.format("%04X", t.initSeq) + amount + "02" + TERMINAL + t.stamp).equals(tac)) {
                 throw fail("圈存校验失败，请补登");
@@ -372,7 +365,7 @@ public class Transit {
     Object complete(Trade t, long newBalance) {
         Card c = t.order.card;
         t.done = true;
-        t.random = null;
+        t.credit = null;
         c.balance = newBalance;
         c.pending = null;
         return result(c, t, List.of(), -1);
