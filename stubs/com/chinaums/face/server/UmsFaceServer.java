@@ -14,9 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -56,7 +54,8 @@ public class UmsFaceServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String appId = exchange.getRequestHeaders().getFirst("appId");
-        JsonObject req = new Gson().fromJson(read(exchange.getRequestBody()), JsonObject.class);
+        JsonObject req = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                JsonObject.class);
         JsonObject resp = new JsonObject();
         int status = 200;
         synchronized (UmsFaceServer.class) {
@@ -184,14 +183,5 @@ public class UmsFaceServer {
      */
     private static String clean(String base64) {
         return base64 == null ? "" : base64.replaceAll("\\s", "");
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
