@@ -1,5 +1,6 @@
 // Stand-in for the Baidu face SDK (com.baidu.idl.face.platform), which is not served: the liveness
-// and quality settings the app sets (FaceConfigurator); only the action list is read (by the liveness stand-in).
+// and quality settings the app sets (FaceConfigurator). Only the action list is kept (the liveness
+// stand-in reads it); the others tune the vendor's detector, which is not here, and are not kept.
 package com.baidu.idl.face.platform;
 
 import java.util.ArrayList;
@@ -8,13 +9,6 @@ import java.util.List;
 
 public class FaceConfig {
     private List<LivenessTypeEnum> livenessTypeList = new ArrayList<>();
-    private boolean livenessRandom;
-    private int minFaceSize, cacheImageNum, cropHeight, cropWidth, secType;
-    private float notFaceValue, eyeClosedValue, scale, enlargeRatio, faceFarRatio, faceClosedRatio;
-    private float brightnessValue, brightnessMaxValue, blurnessValue, occlusionValue;
-    private float occlusionLeftEyeValue, occlusionRightEyeValue, occlusionNoseValue, occlusionMouthValue;
-    private float occlusionLeftContourValue, occlusionRightContourValue, occlusionChinValue;
-    private float headPitchValue, headYawValue, headRollValue;
 
     /**
      * 从列表中随机取 count 个动作
@@ -30,30 +24,30 @@ public class FaceConfig {
     }
 
     public void setLivenessTypeList(List<LivenessTypeEnum> list) { livenessTypeList = list; }
-    public void setLivenessRandom(boolean random) { livenessRandom = random; }
-    public void setMinFaceSize(int value) { minFaceSize = value; }
-    public void setCacheImageNum(int value) { cacheImageNum = value; }
-    public void setCropHeight(int value) { cropHeight = value; }
-    public void setCropWidth(int value) { cropWidth = value; }
-    public void setSecType(int value) { secType = value; }
-    public void setNotFaceValue(float value) { notFaceValue = value; }
-    public void setEyeClosedValue(float value) { eyeClosedValue = value; }
-    public void setScale(float value) { scale = value; }
-    public void setEnlargeRatio(float value) { enlargeRatio = value; }
-    public void setFaceFarRatio(float value) { faceFarRatio = value; }
-    public void setFaceClosedRatio(float value) { faceClosedRatio = value; }
-    public void setBrightnessValue(float value) { brightnessValue = value; }
-    public void setBrightnessMaxValue(float value) { brightnessMaxValue = value; }
-    public void setBlurnessValue(float value) { blurnessValue = value; }
-    public void setOcclusionValue(float value) { occlusionValue = value; }
-    public void setOcclusionLeftEyeValue(float value) { occlusionLeftEyeValue = value; }
-    public void setOcclusionRightEyeValue(float value) { occlusionRightEyeValue = value; }
-    public void setOcclusionNoseValue(float value) { occlusionNoseValue = value; }
-    public void setOcclusionMouthValue(float value) { occlusionMouthValue = value; }
-    public void setOcclusionLeftContourValue(float value) { occlusionLeftContourValue = value; }
-    public void setOcclusionRightContourValue(float value) { occlusionRightContourValue = value; }
-    public void setOcclusionChinValue(float value) { occlusionChinValue = value; }
-    public void setHeadPitchValue(float value) { headPitchValue = value; }
-    public void setHeadYawValue(float value) { headYawValue = value; }
-    public void setHeadRollValue(float value) { headRollValue = value; }
+    public void setLivenessRandom(boolean random) { }
+    public void setMinFaceSize(int value) { }
+    public void setCacheImageNum(int value) { }
+    public void setCropHeight(int value) { }
+    public void setCropWidth(int value) { }
+    public void setSecType(int value) { }
+    public void setNotFaceValue(float value) { }
+    public void setEyeClosedValue(float value) { }
+    public void setScale(float value) { }
+    public void setEnlargeRatio(float value) { }
+    public void setFaceFarRatio(float value) { }
+    public void setFaceClosedRatio(float value) { }
+    public void setBrightnessValue(float value) { }
+    public void setBrightnessMaxValue(float value) { }
+    public void setBlurnessValue(float value) { }
+    public void setOcclusionValue(float value) { }
+    public void setOcclusionLeftEyeValue(float value) { }
+    public void setOcclusionRightEyeValue(float value) { }
+    public void setOcclusionNoseValue(float value) { }
+    public void setOcclusionMouthValue(float value) { }
+    public void setOcclusionLeftContourValue(float value) { }
+    public void setOcclusionRightContourValue(float value) { }
+    public void setOcclusionChinValue(float value) { }
+    public void setHeadPitchValue(float value) { }
+    public void setHeadYawValue(float value) { }
+    public void setHeadRollValue(float value) { }
 }
