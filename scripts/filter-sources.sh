@@ -1,9 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase: copies the sources of src/main/java and stubs/ into one
 # folder that both compilers read, leaving out every path named on build-exclude.txt (one path per
-# line, relative to the project root; a folder ends with "/"; "#" starts a comment). A local
-# scratch/ folder (never committed) is copied too: a developer's stand-ins for classes that another
-# developer is still writing.
+# line, relative to the project root; a folder ends with "/"; "#" starts a comment).
 set -euo pipefail
 BASEDIR=${1:?basedir}
 OUT=${2:?output folder}
@@ -18,8 +16,7 @@ excluded() {
   return 1
 }
 cd "$BASEDIR"
-for root in src/main/java stubs scratch; do
-  [ -d "$root" ] || continue
+for root in src/main/java stubs; do
   while IFS= read -r -d '' f; do
     excluded "$f" && continue
     rel=${f#"$root"/}
