@@ -33,7 +33,6 @@ public class BusCodeContainerFragmentTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        TestSupport.backend();
     }
 
     @Test

@@ -31,7 +31,6 @@ public class MineFrgmtTest {
     @Before
     public void setUp() {
         TestSupport.resetStatics();
-        TestSupport.backend();
     }
 
     private void openMineTab(String mobile) {
