@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.module.tool.CacheInfoTool;
@@ -46,7 +48,9 @@ public class SettingActivityTest {
     public void logoutClearsTokenAndServerRefusesIt() {
         SettingActivity activity = open("13900000801");
         String token = SecureSharedPreferences.getString("ngAccessToken");
-        activity.findViewById(R.id.btn_logout).performClick();
+        TextView logout = TestSupport.findText(activity.getWindow().getDecorView(), "退出登录");
+        assertTrue("退出登录 is off screen", logout.getGlobalVisibleRect(new Rect()));
+        logout.performClick();
         confirm();
         TestSupport.waitFor(activity::isFinishing);
         assertFalse(LoginStatusMgr.getInstance().isLogined());
