@@ -115,6 +115,7 @@ public class AccountTest {
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), RESULT_OK,
                 new Intent().putExtra("phoneNum", "13800000102").putExtra("pwd", "abc12345"));
         assertEquals(text(R.string.please_login), lastToast());
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         check(login, R.id.chk_rule);
         click(login, R.id.btn_login);
         TestSupport.waitFor(() -> LoginStatusMgr.getInstance().isLogined());
@@ -135,6 +136,7 @@ public class AccountTest {
         SmsLoginActivity sms = start(shadowOf(login).getNextStartedActivity());
         assertEquals(text(R.string.ver_code_send_tip), sendCode(sms, "13800000103"));
         String code = backend.lastSmsCode("13800000103");
+        assertFalse(sms.findViewById(R.id.btn_login).isEnabled());
         check(sms, R.id.chk_rule);
         type(sms, R.id.et_ver_code, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", toastAfter(() -> click(sms, R.id.btn_login)));
@@ -202,6 +204,7 @@ public class AccountTest {
     @Test
     public void inputMistakesAreToldBeforeAnyCall() {
         LoginActivity login = loginScreen();
+        check(login, R.id.chk_rule);
         type(login, R.id.et_phone_num, "1380000010");
         assertEquals("请补全手机号码", toastAfter(() -> click(login, R.id.btn_login)));
         type(login, R.id.et_phone_num, "13800000106");
