@@ -75,7 +75,7 @@ public class RechargeHomeActivityTest {
         readCard(c, card);
         RechargeHomeActivity a = c.get();
         TestSupport.waitFor(() -> a.findViewById(R.id.btn_budeng) != null);
-        assertEquals("￥50", text(a, R.id.tv_bigMoney));
+        assertEquals("￥50.00", text(a, R.id.tv_bigMoney));
         a.findViewById(R.id.btn_budeng).performClick();
 
         TestSupport.waitFor(() -> a.findViewById(R.id.ll_writeSucc).getVisibility() == View.VISIBLE);
@@ -143,6 +143,7 @@ public class RechargeHomeActivityTest {
         RechargeHomeActivity a = c.get();
         TestSupport.waitFor(() -> a.findViewById(R.id.rb_50) != null);
         assertEquals("NO." + card.publishNo, text(a, R.id.tv_NFCCardNumber));
+        assertEquals(String.format("%.2f", card.balance / 100.0), text(a, R.id.tv_money));
         a.findViewById(R.id.rb_50).performClick();
         a.findViewById(R.id.btn_pay).performClick();
         AlertDialog pwd = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -160,9 +160,7 @@ class FragmentRealRecharge : Fragment() {
                 _binding?.tvNFCCardNumber?.text = "NO." + (respNFC.cardBaseInfo.publishNo)
                 val resp =respNFC.cardBaseInfo.cardAppInfos.getOrNull(0)
                 if (resp != null){
-                    // Balance is in hundredths, so integer division by 100 drops the fraction:
-                    // 12345 shows as 123.
-                    _binding?.tvMoney?.text = "${resp.balance / 100}"
+                    _binding?.tvMoney?.text = String.format("%.2f", resp.balance / 100.0)
                 }
             }
         }

@@ -102,9 +102,9 @@ class FragmentWriteAgainNFC : Fragment() {
 
                 it.cardBaseInfo.cardAppInfos.getOrNull(0)?.let { cardAppInfo ->
                     _binding?.tvMoney?.text =
-                        (cardAppInfo.balance / 100).toString()
+                        String.format("%.2f", cardAppInfo.balance / 100.0)
                     _binding?.tvBigMoney?.text =
-                        "￥" + cardAppInfo.rechargeAmount / 100
+                        "￥" + String.format("%.2f", cardAppInfo.rechargeAmount / 100.0)
                 }
             }
         }
