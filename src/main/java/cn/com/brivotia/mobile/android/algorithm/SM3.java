@@ -2,6 +2,8 @@ package cn.com.brivotia.mobile.android.algorithm;
 
 import android.util.Base64;
 
+import cn.com.brivotia.mobile.android.util.SM3Digest;
+
 /**
  *
  * SM3摘要方法封装类
@@ -49,7 +51,15 @@ public class SM3
         }
     }
 
-    private native byte[] digestNative(byte[] buf);
+    private byte[] digestNative(byte[] buf)
+    {
+        // 厂商本地库不可得, 由BouncyCastle计算
+        byte[] hash = new byte[32];
+        SM3Digest sm3 = new SM3Digest();
+        sm3.update(buf);
+        sm3.digest(hash);
+        return hash;
+    }
 
 
 
