@@ -14,7 +14,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
@@ -42,21 +41,21 @@ public class TLSAndroidUtils {
      * @param trustCerts 信任证书(DER的Base64); 为空时信任系统证书
      */
     public static SSLSocketFactory createSSLSocketFactory(String protocol, String[] trustCerts) throws IOException, GeneralSecurityException {
-        TrustManager[] trustManagers = null;
+        // 系统证书在调用时读取(不用SSLContext缓存的默认信任)
+        KeyStore keyStore = null;
         if (trustCerts != null && trustCerts.length > 0) {
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null, null);
             CertificateFactory factory = CertificateFactory.getInstance("X.509", "ISECBC");
             for (int i = 0; i < trustCerts.length; i++) {
                 keyStore.setCertificateEntry("trust" + i, factory.generateCertificate(
                         new ByteArrayInputStream(Base64.decode(trustCerts[i], Base64.NO_WRAP))));
             }
-            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(keyStore);
-            trustManagers = trustManagerFactory.getTrustManagers();
         }
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(keyStore);
         SSLContext context = SSLContext.getInstance("GMTLSV1.1".equals(protocol) ? "TLS" : protocol);
-        context.init(null, trustManagers, null);
+        context.init(null, trustManagerFactory.getTrustManagers(), null);
         return context.getSocketFactory();
     }
 

@@ -3,15 +3,25 @@ package cn.com.brivotia.mobile.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import cn.com.brivotia.mobile.android.algorithm.HmacSM3;
+import cn.com.brivotia.mobile.android.algorithm.SM3;
 import cn.com.brivotia.mobile.android.algorithm.SM4;
 import cn.com.brivotia.mobile.android.managers.CertManager;
+import cn.com.brivotia.mobile.android.managers.SignManager;
+import cn.com.brivotia.mobile.android.managers.UserManager;
 import cn.com.brivotia.mobile.android.result.Result;
 import cn.com.brivotia.mobile.android.util.Util;
+
+import cn.com.brivotia.server.ImsServer;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,15 +31,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.quaravo.vpn.CommonCallback;
+import net.quaravo.vpn.mauth.MAuthUtil;
+
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.macs.HMac;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +91,74 @@ public class SecuritySdkTest {
         assertEquals(32, cipher.length);
         assertArrayEquals(key, new SM4().decodeNative(key, new byte[16], cipher));
         assertEquals(null, new SM4().decodeNative(new byte[16], new byte[16], cipher));
+    }
+
+    /** SM3: GB/T 32905 appendix A ("abc"); HMAC-SM3: GM/T 0042 appendix D.3, first vector. */
+    @Test
+    public void sm3AndHmacSm3MatchTheStandardVectors() {
+        assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0",
+                Hex.toHexString(new SM3().digest("abc".getBytes(StandardCharsets.US_ASCII))));
+        byte[] key = Hex.decode("0102030405060708090a0b0c0d0e0f101112131415161718191a1b1c1d1e1f20");
+        String text = "abcdbcdecdefdefgefghfghighijhijkijkljklmklmnlmnomnopnopq";
+        assertEquals("ca05e144ed05d1857840d1f318a4a8669e559fc8391f414485bfdf7bb408963a",
+                Hex.toHexString(new HmacSM3(key).doFinal((text + text).getBytes(StandardCharsets.US_ASCII))));
+    }
+
+    /** README example: against the IMS replacement (check type 3), a certificate is issued and signs; a wrong PIN is refused. */
+    @Test
+    public void certificateFromTheServerSignsAndAWrongPinIsRefused() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String secret = Base64.getEncoder().encodeToString("ims-secret-0123".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<Result> result = new AtomicReference<>();
+        IMSSdk.initialization(ctx, "http", ImsServer.start("app-02", secret), new String[]{}, "app-02", secret, result::set);
+        assertEquals("000000", result.get().getResultID());
+        new UserManager(ctx).signUp("alice", "code-1", result::set);
+        assertEquals("000000", result.get().getResultID());
+        new CertManager(ctx).requestCert("alice", "123456", result::set);
+        assertEquals("000000", result.get().getResultID());
+
+        byte[] plain = "hello".getBytes(StandardCharsets.UTF_8);
+        new SignManager(ctx).sign("alice", "123456", plain, 0, result::set);
+        String signature = result.get().getResultDesc();
+        Signature verifier = Signature.getInstance("SM3withSM2", new BouncyCastleProvider());
+        verifier.initVerify(CertificateFactory.getInstance("X.509", new BouncyCastleProvider()).generateCertificate(
+                new ByteArrayInputStream(Base64.getDecoder().decode(new CertManager(ctx).getCert("alice")))));
+        verifier.update(plain);
+        assertTrue(verifier.verify(Base64.getDecoder().decode(signature)));
+        new SignManager(ctx).rawVerifyOnLine(new CertManager(ctx).getCertField("alice", 0), "hello", signature, result::set);
+        assertEquals("000000", result.get().getResultID());
+
+        new SignManager(ctx).sign("alice", "654321", plain, 0, result::set);
+        assertEquals("IE1010", result.get().getResultID());
+    }
+
+    /** MAuthUtil's steps over TLS, trusting the replacement's certificate through javax.net.ssl.trustStore. */
+    @Test
+    public void mobileAuthenticationRunsOverTls() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String secret = Base64.getEncoder().encodeToString("ims-secret-4567".getBytes(StandardCharsets.UTF_8));
+        ImsServer.start("app-03", secret);
+        String saved = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", ImsServer.trustStore);
+        try {
+            AtomicReference<String> code = new AtomicReference<>();
+            CommonCallback callback = (data, err) -> code.set(err);
+            MAuthUtil auth = MAuthUtil.getInstence();
+            auth.initImsSdk(ctx, ImsServer.tlsAddress, "app-03", secret, callback);
+            assertEquals("", code.get());
+            auth.register("bob", "code-2", "13800000000", ctx, callback);
+            assertEquals("0", code.get());
+            auth.downloadCrt("bob", "1234", ctx, callback);
+            assertEquals(ctx.getFilesDir() + "/bob.cer", MAuthUtil.signCertPath);
+            auth.verifyPin("bob", "1234", callback);
+            assertEquals("0", code.get());
+        } finally {
+            if (saved == null) {
+                System.clearProperty("javax.net.ssl.trustStore");
+            } else {
+                System.setProperty("javax.net.ssl.trustStore", saved);
+            }
+        }
     }
 
     /** Initialization registers unsigned; the server's check type 2 then signs requests with HMAC-SHA256. */
