@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import cn.com.brivotia.mobile.android.algorithm.SM3;
 import cn.com.brivotia.mobile.android.algorithm.SM4;
 import cn.com.brivotia.mobile.android.result.Result;
 import cn.com.brivotia.mobile.android.util.Hex;
-import cn.com.brivotia.mobile.android.util.SM3Digest;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -429,11 +429,7 @@ public class IMSCertAction extends IMSAction {
     }
 
     static byte[] sm3(byte[] data) {
-        byte[] out = new byte[32];
-        SM3Digest digest = new SM3Digest();
-        digest.update(data);
-        digest.digest(out);
-        return out;
+        return new SM3().digest(data);
     }
 
     /** 由用户名和PIN导出的SM4密钥(前16字节)与IV(后16字节) */
