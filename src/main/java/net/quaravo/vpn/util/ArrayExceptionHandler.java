@@ -70,8 +70,13 @@ public class ArrayExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         e.printStackTrace();
         writeExceptionToFile(e, CrashLog);
-        // The Toast runs on the crashing thread; the default handler is still called afterwards.
-        Toast.makeText(mContext, Log.getStackTraceString(e), Toast.LENGTH_SHORT).show();
+        // The Toast runs on the crashing thread; without a Looper there it throws and is skipped,
+        // so the default handler is still called afterwards.
+        try {
+            Toast.makeText(mContext, Log.getStackTraceString(e), Toast.LENGTH_SHORT).show();
+        } catch (RuntimeException toastFailed) {
+            Log.e(Tag, "Cannot show the crash Toast: " + toastFailed.getMessage());
+        }
         defaultUEH.uncaughtException(t, e);
     }
 

@@ -127,8 +127,10 @@ public class MainActivityTest {
         BackendServer backend = TestSupport.backend();
         int before = backend.store().counter("times:1/1/0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ad = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1]; // the update offer may show too, in either order
+        TestSupport.waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.iv_ad) != null).findFirst().orElse(null)) != null);
+        Dialog ad = shown[0];
         ad.findViewById(R.id.iv_ad).performClick();
 
         Intent web = shadowOf(main).getNextStartedActivity();
