@@ -106,10 +106,7 @@ public class MainActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Dialog[] shown = new Dialog[1]; // the home ad popup may show too
-        TestSupport.waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_update) != null).findFirst().orElse(null)) != null);
-        Dialog dialog = shown[0];
+        Dialog dialog = waitForShownDialogWith(R.id.tv_update);
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("V2.6.2"));
 
         dialog.findViewById(R.id.tv_update).performClick();
@@ -127,10 +124,7 @@ public class MainActivityTest {
         BackendServer backend = TestSupport.backend();
         int before = backend.store().counter("times:1/1/0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog[] shown = new Dialog[1]; // the update offer may show too, in either order
-        TestSupport.waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.iv_ad) != null).findFirst().orElse(null)) != null);
-        Dialog ad = shown[0];
+        Dialog ad = waitForShownDialogWith(R.id.iv_ad);
         ad.findViewById(R.id.iv_ad).performClick();
 
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -138,5 +132,13 @@ public class MainActivityTest {
         assertEquals("https://h5web.citycard.example/activity/home", web.getStringExtra("url"));
         assertFalse(ad.isShowing());
         TestSupport.waitFor(() -> backend.store().counter("times:1/1/0") == before + 2);
+    }
+
+    /** The home ad popup and the update offer both show, in the order their answers come. */
+    private static Dialog waitForShownDialogWith(int viewId) {
+        Dialog[] shown = new Dialog[1];
+        TestSupport.waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null)) != null);
+        return shown[0];
     }
 }
