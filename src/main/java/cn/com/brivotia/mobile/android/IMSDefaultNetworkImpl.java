@@ -421,17 +421,17 @@ public class IMSDefaultNetworkImpl extends NetworkInterface {
 	@Override
 	protected void doDownload(String url, String method,
 			File fileSaveLocation, NetworkDownloadCallback callback) {
-		// trustCerts[0] is read without a check, so a null or empty trust array throws here.
+		// With a null or empty trust array no certificate is passed to the task.
 		new FileDownloadAsyncTask(fileSaveLocation, callback).execute(url,
-				method, trustCerts[0]);
+				method, (trustCerts != null && trustCerts.length > 0) ? trustCerts[0] : null);
 	}
 
 	@Override
 	protected void doUpload(String url, String method, File fileUploadLocation,
 			Map<String, String> params, NetworkUploadCallback callback) {
-		// Same as the download path: a null or empty trust array throws before the task starts.
+		// Same as the download path: a null or empty trust array passes no certificate.
 		new FileUploadAsyncTask(fileUploadLocation, params, callback).execute(
-				url, method, trustCerts[0]);
+				url, method, (trustCerts != null && trustCerts.length > 0) ? trustCerts[0] : null);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class FileDownloadAsyncTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... params) {
         try {
-            HttpURLConnection conn = InfosecHttpsURLConnection.open(new URL(params[0].concat(params[1])), new String[]{params[2]});
+            HttpURLConnection conn = InfosecHttpsURLConnection.open(new URL(params[0].concat(params[1])), params[2] == null ? null : new String[]{params[2]});
             if (HttpURLConnection.HTTP_OK != conn.getResponseCode()) {
                 error = "服务器返回错误的响应码:" + conn.getResponseCode();
                 return null;

@@ -38,7 +38,7 @@ public class FileUploadAsyncTask extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... args) {
         String boundary = UUID.randomUUID().toString();
         try {
-            HttpURLConnection conn = InfosecHttpsURLConnection.open(new URL(args[0]), new String[]{args[2]});
+            HttpURLConnection conn = InfosecHttpsURLConnection.open(new URL(args[0]), args[2] == null ? null : new String[]{args[2]});
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
