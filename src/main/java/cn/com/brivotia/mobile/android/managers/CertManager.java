@@ -489,7 +489,7 @@ public class CertManager {
             public void handleResult(Result aResult) {
                 if (TextUtils.equals("000000", aResult.getResultID())) {
 
-                    HandlerThread handlerThread = new HandlerThread("makeSignedEnvelop");
+                    final HandlerThread handlerThread = new HandlerThread("makeSignedEnvelop");
                     handlerThread.start();
 
                     // The no-argument Handler binds to the Looper of the thread running this
@@ -521,6 +521,7 @@ public class CertManager {
                             // comes from the caller.
                             String signedEnvelop = imsCertAction.makeSignedEnvelop(userName, PIN, encCert, plain, "sm3", symmetricAlgorithm);
                             Message.obtain(handler, 0, signedEnvelop).sendToTarget();
+                            handlerThread.quit();
                             return false;
                         }
                     });
