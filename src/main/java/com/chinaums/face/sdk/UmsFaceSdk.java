@@ -111,6 +111,7 @@ public class UmsFaceSdk {
 
                 if (TextUtils.isEmpty(token)) {
                     Toast.makeText(activity,"获取token错误",Toast.LENGTH_SHORT).show();
+                    resultCallback.onResult(FAIL_CODE, "获取token错误");
                 } else {
                     resultCallback.onResult(resp.errCode, token);
                 }
@@ -120,11 +121,13 @@ public class UmsFaceSdk {
             @Override
             public void onError(Context cxt, String errCode, String errInfo, BaseResponse response) {
                 Toast.makeText(activity,"获取token错误",Toast.LENGTH_SHORT).show();
+                resultCallback.onResult(FAIL_CODE, "获取token错误");
             }
 
             @Override
             public void onNetError(Context cxt, String errCode, String errInfo, int responseCode) {
                 Toast.makeText(activity,"获取token错误",Toast.LENGTH_SHORT).show();
+                resultCallback.onResult(FAIL_CODE, "获取token错误");
             }
 
             @Override
@@ -132,6 +135,7 @@ public class UmsFaceSdk {
                 // Unlike the other branches, this toast uses the callback's context rather than
                 // the activity.
                 Toast.makeText(cxt,"获取token错误",Toast.LENGTH_SHORT).show();
+                resultCallback.onResult(FAIL_CODE, "获取token错误");
             }
         });
     }

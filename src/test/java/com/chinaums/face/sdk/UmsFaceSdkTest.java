@@ -61,6 +61,20 @@ public class UmsFaceSdkTest {
     }
 
     @Test
+    public void getTokenReportsAFailureWhenTheServiceCannotBeReached() {
+        String serverUrl = UmsConnection.serverUrl;
+        UmsConnection.serverUrl = "http://127.0.0.1:9"; // no service
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UmsFaceSdk.getToken(host, "user1", "bind", "app1", (code, info) -> result[0] = code);
+            TestSupport.waitFor(() -> result[0] != null);
+            assertEquals(UmsFaceSdk.FAIL_CODE, result[0]);
+        } finally {
+            UmsConnection.serverUrl = serverUrl;
+        }
+    }
+
+    @Test
     public void faceIsBoundWithATokenFromGetToken() throws Exception {
         UmsConnection.serverUrl = UmsFaceServer.start("app1", "secret");
         init("PROD", 1);
