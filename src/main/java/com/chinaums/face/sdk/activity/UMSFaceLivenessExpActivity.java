@@ -53,9 +53,11 @@ public class UMSFaceLivenessExpActivity extends FaceLivenessActivity {
         Toast toast = null;
         try {
             toast = Toast.makeText(this, msg, time);
-            TextView view = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
-            view.setTextSize(20);
-            view.setText(msg);
+            if (toast.getView() instanceof LinearLayout) {
+                TextView view = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
+                view.setTextSize(20);
+                view.setText(msg);
+            }
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
