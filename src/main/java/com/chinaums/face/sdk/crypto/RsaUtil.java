@@ -92,22 +92,23 @@ public class RsaUtil {
         PrivateKey privateK = keyFactory.generatePrivate(pkcs8EncodedKeySpec);
         Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
         cipher.init(Cipher.DECRYPT_MODE, privateK);
+        int maxDecryptBlock = (((RSAPrivateKey) privateK).getModulus().bitLength() + 7) / 8;
         int inputLen = encryptedDataStr.length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offSet = 0;
         byte[] cache;
         int i = 0;
         // Each chunk is decrypted on its own and the plaintexts are appended in order. The next
-        // offset is the chunk count times MAX_DECRYPT_BLOCK. Empty input gives an empty array.
+        // offset is the chunk count times the key's block size. Empty input gives an empty array.
         while (inputLen - offSet > 0) {
-            if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                cache = cipher.doFinal(encryptedDataStr, offSet, MAX_DECRYPT_BLOCK);
+            if (inputLen - offSet > maxDecryptBlock) {
+                cache = cipher.doFinal(encryptedDataStr, offSet, maxDecryptBlock);
             } else {
                 cache = cipher.doFinal(encryptedDataStr, offSet, inputLen - offSet);
             }
             out.write(cache, 0, cache.length);
             i++;
-            offSet = i * MAX_DECRYPT_BLOCK;
+            offSet = i * maxDecryptBlock;
         }
         byte[] decryptedData = out.toByteArray();
         out.close();
@@ -149,20 +150,21 @@ public class RsaUtil {
         PublicKey publicK = keyFactory.generatePublic(x509KeySpec);
         Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
         cipher.init(Cipher.DECRYPT_MODE, publicK);
+        int maxDecryptBlock = (((RSAPublicKey) publicK).getModulus().bitLength() + 7) / 8;
         int inputLen = encryptedDataStr.length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offSet = 0;
         byte[] cache;
         int i = 0;
         while (inputLen - offSet > 0) {
-            if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                cache = cipher.doFinal(encryptedDataStr, offSet, MAX_DECRYPT_BLOCK);
+            if (inputLen - offSet > maxDecryptBlock) {
+                cache = cipher.doFinal(encryptedDataStr, offSet, maxDecryptBlock);
             } else {
                 cache = cipher.doFinal(encryptedDataStr, offSet, inputLen - offSet);
             }
             out.write(cache, 0, cache.length);
             i++;
-            offSet = i * MAX_DECRYPT_BLOCK;
+            offSet = i * maxDecryptBlock;
         }
         byte[] decryptedData = out.toByteArray();
         out.close();
