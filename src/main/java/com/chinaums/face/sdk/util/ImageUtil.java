@@ -19,9 +19,9 @@ public class ImageUtil {
         // 4096 chars gives 4096 - 2*512 = 3072 bytes.
         int originSize = originString.length() - 2 * (originString.length() / 8);
         int options = 100;
-        // Recompresses until the estimate drops under 30 KB. Quality starts at 100 and falls by 10
-        // each pass.
-        while ( 30 <= (originSize / 1024) ) {
+        // Recompresses until the estimate drops under 30 KB or quality reaches 0. Quality starts at 100
+        // and falls by 10 each pass.
+        while ( 30 <= (originSize / 1024) && options >= 0 ) {
             Log.d("SignUtil-compressImage", "options: " + options);
             byteArrayOutputStream.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);//这里压缩options%，把压缩后的数据存放到baos中
@@ -53,10 +53,8 @@ public class ImageUtil {
         if (camera == null) {
             return false;
         }
-        if (available) { // 摄像头可用
-            // 释放
-            camera.release();
-        }
+        // 释放
+        camera.release();
         return available;
     }
 
