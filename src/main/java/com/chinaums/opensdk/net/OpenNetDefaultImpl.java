@@ -27,6 +27,11 @@ public class OpenNetDefaultImpl implements ILoadingWidget, IToast, IProcessUserI
     public static Dialog_progressbar openNetDialogLoading;
 
     /**
+     * Set when a show has been posted and not yet cancelled by hideLoading.
+     */
+    private static boolean loadingRequested;
+
+    /**
      * 出错提示：直接Toast
      */
     public void showHint(Context context, int strRes) {
@@ -65,8 +70,8 @@ public class OpenNetDefaultImpl implements ILoadingWidget, IToast, IProcessUserI
      */
     @Override
     public void showLoading(final Context context) {
-        // The field is assigned only inside the posted Runnable, so two calls made before it runs
-        // can both pass this check and create two dialogs.
+        // The field is assigned only inside the posted Runnable; loadingRequested covers the time
+        // before it runs.
         if (openNetDialogLoading != null) {
             return;
         }
@@ -80,11 +85,22 @@ public class OpenNetDefaultImpl implements ILoadingWidget, IToast, IProcessUserI
         }
         // Like showHint, a non-Activity context shows nothing.
         if (context instanceof Activity) {
+            synchronized (OpenNetDefaultImpl.class) {
+                if (loadingRequested) {
+                    return;
+                }
+                loadingRequested = true;
+            }
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
-                    //采用替代默认Progressbar同样样式
-                    openNetDialogLoading = new Dialog_progressbar(context, "努力加载中...", false);
-                    openNetDialogLoading.show();
+                    synchronized (OpenNetDefaultImpl.class) {
+                        if (!loadingRequested || openNetDialogLoading != null) {
+                            return;
+                        }
+                        //采用替代默认Progressbar同样样式
+                        openNetDialogLoading = new Dialog_progressbar(context, "努力加载中...", false);
+                        openNetDialogLoading.show();
+                    }
                 }
             });
         }
@@ -95,12 +111,15 @@ public class OpenNetDefaultImpl implements ILoadingWidget, IToast, IProcessUserI
      */
     @Override
     public void hideLoading(Context context) {
-        if (openNetDialogLoading != null && openNetDialogLoading.isShowing()) {
-            openNetDialogLoading.dismiss();
+        synchronized (OpenNetDefaultImpl.class) {
+            loadingRequested = false;
+            if (openNetDialogLoading != null && openNetDialogLoading.isShowing()) {
+                openNetDialogLoading.dismiss();
+            }
+            // Cleared even when the dialog was not showing, so a later showLoading can create a new
+            // one.
+            openNetDialogLoading = null;
         }
-        // Cleared even when the dialog was not showing, so a later showLoading can create a new
-        // one.
-        openNetDialogLoading = null;
     }
 
     /**
