@@ -37,7 +37,7 @@ public class ForgotPwdActivity extends BaseGestureActivity implements IForgotPwd
      * Keeps the countdown thread looping. Clearing it, either at zero or when sending fails, makes
      * the thread exit.
      */
-    private boolean isRunable = false;
+    private volatile boolean isRunable = false;
     /**
      * Request code for ResetPwdActivity, which onActivityResult matches to close this screen after
      * a successful reset.
@@ -244,6 +244,9 @@ public class ForgotPwdActivity extends BaseGestureActivity implements IForgotPwd
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
