@@ -28,6 +28,7 @@ import com.zenvavia.jmsmk.module.account.reg.view.BindPhoneNumActivity;
 import com.zenvavia.jmsmk.module.account.reg.view.RegAccActivity;
 import com.zenvavia.jmsmk.module.setting.model.SettingModel;
 import com.zenvavia.jmsmk.module.tool.LoginStatusMgr;
+import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.net.http.bean.resp.RespBase;
 import com.zenvavia.jmsmk.testing.TestSupport;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
@@ -149,6 +150,16 @@ public class AccountTest {
         assertEquals(1, events.size());
         assertEquals(RESULT_OK, shadowOf(sms).getResultCode());
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void smsCodeThatCannotBeSentIsToldAndCanBeAskedAgain() {
+        SmsLoginActivity sms = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        HttpApi.SERVER_ADDRESS = "http://127.0.0.1:9"; // no server
+        assertEquals("网络异常，请稍后重试", sendCode(sms, "13800000107"));
+        TextView send = sms.findViewById(R.id.btn_send_ver_code);
+        assertEquals("重新发送", send.getText().toString());
+        assertTrue(send.isEnabled());
     }
 
     @Test

@@ -51,9 +51,7 @@ public class SmsLoginModel implements ISmsLoginModel {
 
             @Override
             public void onFailure(String message, Throwable error) {
-                RespBase resp = new RespBase();
-                resp.setCode(0);
-                loginApiListener.onSendSmsSuc(resp);
+                loginApiListener.onSendSmsFail(message);
             }
 
             @Override
