@@ -247,6 +247,7 @@ class LoginByPhoneNumberFragment : Fragment() {
      * either token callback closes it.
      */
     fun getLoginToken(time: Int) {
+        mPhoneNumberAuthHelper!!.setAuthListener(mTokenResultListener)
         mPhoneNumberAuthHelper!!.getLoginToken(requireContext(),time)
         showLoadingDialog("正在唤起授权页")
     }
