@@ -280,7 +280,7 @@ class LoginByPwdFragment : Fragment(), ILoginView, IWxApiView {
         registerLocalstorage2URL(accessToken)
         // Waits 1500 ms before publishing the token and closing the activity. The stored token and
         // the WebView token registration are already done before this delay starts. If the
-        // fragment is detached before the delay runs out, requireActivity() throws.
+        // fragment is detached before the delay runs out, no activity is finished.
         val handler = Handler()
         handler.postDelayed({
             // The in-memory token is set before LoginSucEvent is posted, so subscribers that read
@@ -289,8 +289,10 @@ class LoginByPwdFragment : Fragment(), ILoginView, IWxApiView {
             EventBus.getDefault().post(LoginSucEvent(accessToken))
             // RESULT_OK is set on the host activity, not on the fragment, because the host
             // activity is what gets finished.
-            requireActivity().setResult(Activity.RESULT_OK)
-            requireActivity().finish()
+            activity?.let {
+                it.setResult(Activity.RESULT_OK)
+                it.finish()
+            }
         }, 1500)
     }
 
