@@ -51,10 +51,10 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
     private ISmsLoginPresenter iSmsLoginPresenter;
 
     /**
-     * Written by the countdown thread and read on the main thread without synchronization.
+     * Written by the countdown thread and read on the main thread; volatile keeps both sides current.
      */
-    private int timeCount = 60;
-    private boolean isRunable = false;
+    private volatile int timeCount = 60;
+    private volatile boolean isRunable = false;
     private final int WHAT_TIME = 10001;
     /**
      * Runs on the main thread; the countdown thread posts here once per second to update the
@@ -227,8 +227,8 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Once timeCount is 0 the loop spins without sleeping until the handler sets
-                // isRunable to false.
+                // Once timeCount is 0 the loop posts a last tick so the handler resets the
+                // button, then ends.
                 while (isRunable) {
                     if (timeCount > 0) {
                         timeHandler.sendEmptyMessage(WHAT_TIME);
@@ -238,6 +238,9 @@ public class SmsLoginActivity extends BaseGestureActivity implements ISmsLoginVi
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
