@@ -39,12 +39,7 @@ public class BindPhoneNumModel implements IBindPhoneNumModel {
 
             @Override
             public void onFailure(String error_msg, Throwable e) {
-                // a failed request is reported as a successfully sent SMS
-                RespBase respBase = new RespBase();
-                // Code 0 is the value the view treats as sent, so it enables code entry and shows
-                // the sent tip.
-                respBase.setCode(0);
-                bindPhoneNumApiListener.onSendSmsSuc(respBase);
+                bindPhoneNumApiListener.onSendSmsFail(error_msg);
             }
 
             @Override
