@@ -41,11 +41,7 @@ public class RegAccModel implements IRegAccModel {
 
             @Override
             public void onFailure(String error_msg, Throwable e) {
-                // a failed request is reported as a successfully sent SMS
-                RespBase respBase = new RespBase();
-                // Code 0 is the value callers treat as a sent code.
-                respBase.setCode(0);
-                regAccApiListener.onSendSmsSuc(respBase);
+                regAccApiListener.onSendSmsFail(error_msg);
             }
 
             @Override
