@@ -182,7 +182,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("upwrp://") || url.startsWith("weixin://") || url.startsWith("alipays://")
-                        || url.startsWith("tel://") || url.startsWith("jianshu://")) {
+                        || url.startsWith("tel:") || url.startsWith("jianshu://")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
@@ -238,7 +238,11 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
         initTokenInfo();
     }
