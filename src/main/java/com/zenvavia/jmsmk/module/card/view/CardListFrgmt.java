@@ -274,10 +274,15 @@ public class CardListFrgmt extends Fragment implements ICardListView {
 
     @Override
     public void onGetCardListSuc(CardListResp resp) {
-        // Only code 0 with a non-empty list updates cards; any other response just stops the
-        // refresh spinner.
+        // Only code 0 with a list, once the templates have loaded, updates cards: every card is
+        // first reset, so one no longer in the list shows as not opened. Any other response just
+        // stops the refresh spinner.
         if (resp.getCode() == 0) {
-            if (resp.getData() != null && resp.getData().size() > 0) {
+            if (resp.getData() != null && cardList != null) {
+                for (CardVo cardVo : cardList) {
+                    cardVo.setAdded(false);
+                    cardVo.setCardNo(null);
+                }
                 for (CardBean bean : resp.getData()) {
                     // A bound card whose template is not in the template list is dropped without
                     // notice.

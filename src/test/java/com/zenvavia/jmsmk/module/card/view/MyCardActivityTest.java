@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lc.lib.cardview.CardStackView;
 import com.zenvavia.jmsmk.Const;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -57,6 +59,23 @@ public class MyCardActivityTest {
         assertEquals(Const.WebPageUrl.nbck() + "C30001", intent.getStringExtra("url"));
         csv.getChildAt(0).performClick();
         assertEquals("暂未开通...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCardGoneFromTheServerShowsAsNotOpenedAfterAPullToRefresh() {
+        Store.User user = TestSupport.login("13700000104");
+        TestSupport.backend().store().addCard(user, 30, "C30004");
+        MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        CardStackView csv = activity.findViewById(R.id.csv);
+        TestSupport.waitFor(() -> csv.getChildCount() == 5
+                && csv.getChildAt(1).findViewById(R.id.tv_add).getVisibility() == View.GONE);
+        synchronized (TestSupport.backend().store()) {
+            user.cards.clear();
+        }
+        SwipeRefreshLayout srl = activity.findViewById(R.id.srl_loading);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        TestSupport.waitFor(() -> csv.getChildAt(1).findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        assertEquals("餐饮卡", title(csv, 1));
     }
 
     @Test
