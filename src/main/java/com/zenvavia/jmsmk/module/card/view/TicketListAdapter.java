@@ -62,6 +62,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
         int type = list.get(position).getType();
         // Money fields are in cents; 1500 becomes 15.0 and shows as "满15.0元可用".
         double amount_y = amount/100.0;
+        if (type != 5) {
+            holder.tvAmount.setVisibility(View.VISIBLE);
+        }
         if (type == 1) {
             holder.ivBg.setImageResource(R.drawable.img_ticket_lsbg);
             holder.ivType.setImageResource(R.drawable.img_ticket_tcq);
@@ -238,6 +241,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
                     }
                 }
             });
+        } else {
+            holder.rlContainer.setOnClickListener(null);
         }
         // Per-coupon status: "0" or "2" greys the ticket and hides the use button; any other
         // value, including null, counts as usable.
