@@ -65,10 +65,18 @@ public class FaceRecognizeModel implements IFaceRecognizeModel {
                     @Override
                     public void onSuccess(String responseData) {
                         Log.d("ouyang", "人脸识别记录: " + responseData);
-                        // Parsing here is not wrapped in try/catch, unlike the other two requests,
-                        // so a malformed body throws inside the HTTP callback instead of reaching
-                        // onAddRecordFail.
-                        AddFaceRecognitionRecResp resp = new Gson().fromJson(responseData, AddFaceRecognitionRecResp.class);
+                        // A body Gson cannot parse is reported through onAddRecordFail with a fixed
+                        // message rather than thrown inside the HTTP callback.
+                        AddFaceRecognitionRecResp resp;
+                        try {
+                            resp = new Gson().fromJson(responseData, AddFaceRecognitionRecResp.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (apiCallback != null) {
+                                apiCallback.onAddRecordFail(recognitionResult, recognitionResultReason, "服务异常");
+                            }
+                            return;
+                        }
                         if (apiCallback != null) {
                             // Echoes the caller's result and reason, captured as final parameters,
                             // next to the server reply.
