@@ -244,9 +244,11 @@ public class HomepagePresenter implements IHomepagePresenter {
         RequestHttpClient.get(HttpApi.freecaCbUser(), paramMap, new HttpResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                // Parses without a null check. An empty body makes Gson return null, and the next
-                // line then throws.
+                // An empty body makes Gson return null, and then nothing is passed to the view.
                 CbUserBean cbUserBean = new Gson().fromJson(response, CbUserBean.class);
+                if (cbUserBean == null) {
+                    return;
+                }
                 Log.d("mars", "judgeFreecaCbUser: " + cbUserBean.getData());
                 iHomepageView.getCbUserData(cbUserBean.getData());
             }
@@ -355,6 +357,9 @@ public class HomepagePresenter implements IHomepagePresenter {
                 // The view gets the parsed response before the code is checked, so non-zero codes
                 // reach the view too. Only code 0 responses are cached.
                 HomeTopWrapResp homeTopWrapResp = new Gson().fromJson(response, HomeTopWrapResp.class);
+                if (homeTopWrapResp == null) {
+                    return;
+                }
                 iHomepageView.headAppAndImageSucc(homeTopWrapResp);
                 // Caches the raw JSON under "Headlmage" only on code 0, so a later cache read
                 // never replaces good data with an error reply.
