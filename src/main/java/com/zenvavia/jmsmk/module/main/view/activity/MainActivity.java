@@ -945,6 +945,7 @@ public class MainActivity extends BaseFrgmtActivity implements AMapLocationListe
     public void onGetPayTokenApplyListFail(String msg) {
         showToast(msg);
         this.needFaceRecPageUrl = null;
+        isGotoDzgjkPage = false;
     }
 
     /**
