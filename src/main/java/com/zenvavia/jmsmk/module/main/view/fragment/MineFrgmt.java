@@ -791,11 +791,11 @@ public class MineFrgmt extends Fragment implements IMineView {
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The tick index is millisUntilFinished / 1000, so with a 3000 ms timer and 1000
-                // ms interval the first tick sees about 3000 and writes the web server, later
-                // ticks see 2 and 1; if a tick arrives late the quotient can skip a value and that
-                // domain is not written.
-                long modeVal = millisUntilFinished / 1000;
+                // The tick index is millisUntilFinished rounded up to whole seconds, so with a
+                // 3000 ms timer and 1000 ms interval the first tick sees 3 and writes the web
+                // server, later ticks see 2 and 1; if a tick arrives late the quotient can skip a
+                // value and that domain is not written.
+                long modeVal = (millisUntilFinished + 999) / 1000;
                 if (modeVal == 3) {
                     WebViewUtils.registerLocalStorage2URL(activity, Const.WebPageUrl.WEB_SERVER_HTTP + "/", ngAccessToken);
                 } else if (modeVal == 2) {
