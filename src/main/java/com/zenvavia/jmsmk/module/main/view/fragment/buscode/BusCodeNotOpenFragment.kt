@@ -82,7 +82,7 @@ class BusCodeNotOpenFragment : Fragment() {
             val realName: String? = userInfoData.realName
             val linkPhone: String? = userInfoData.linkPhone
 
-            Log.d("mars", "开通乘车码是否实名: $idCard$realName$linkPhone")
+            Log.d("mars", "开通乘车码是否实名: ${!idCard.isNullOrEmpty() && !realName.isNullOrEmpty() && !linkPhone.isNullOrEmpty()}")
 
             // 初始化是否执行过实名认证
             if (idCard.isNullOrEmpty() || realName.isNullOrEmpty() || linkPhone.isNullOrEmpty()) {
