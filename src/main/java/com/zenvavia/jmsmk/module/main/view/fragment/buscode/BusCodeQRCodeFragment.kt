@@ -179,16 +179,20 @@ class BusCodeQRCodeFragment : Fragment() {
                         }
                     }
                     0 -> {
-                        // measuredWidth is 0 before the first layout pass, so an early result
-                        // builds a 0-sized bitmap.
-                        val size = binding.ivCityQR.measuredWidth
-                        val hmsBuildBitmapOption: HmsBuildBitmapOption =
-                            HmsBuildBitmapOption.Creator().create()
-                        val bitmap: Bitmap = ScanUtil.buildBitmap(
-                            it.data.onlineQrData, 3, size, size,
-                            hmsBuildBitmapOption
-                        )
-                        binding.ivCityQR.setImageBitmap(bitmap)
+                        // measuredWidth is 0 before the first layout pass, so the bitmap is
+                        // built once the view has been laid out.
+                        val qrView = binding.ivCityQR
+                        val qrData = it.data.onlineQrData
+                        qrView.post {
+                            val size = qrView.measuredWidth
+                            val hmsBuildBitmapOption: HmsBuildBitmapOption =
+                                HmsBuildBitmapOption.Creator().create()
+                            val bitmap: Bitmap = ScanUtil.buildBitmap(
+                                qrData, 3, size, size,
+                                hmsBuildBitmapOption
+                            )
+                            qrView.setImageBitmap(bitmap)
+                        }
                         binding.tvQrTip.VISIBLE()
                         binding.tvMoney.GONE()
                         binding.ivCityQRLogo.VISIBLE()
