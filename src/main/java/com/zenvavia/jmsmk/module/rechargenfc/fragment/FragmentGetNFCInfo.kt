@@ -44,14 +44,20 @@ class FragmentGetNFCInfo : Fragment(){
             init()
         }
         mNfcAdapter = NfcAdapter.getDefaultAdapter(requireActivity())
+    }
 
-        enableNfc(requireActivity())
-
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The observer is bound to the fragment lifecycle, not the view lifecycle, so it lives
         // until the fragment is destroyed.
         viewModel.uidMutableResult.observe(this) {
             checkNFCUID(it)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        enableNfc(requireActivity())
     }
 
     fun enableNfc(activity: Activity){
