@@ -173,9 +173,12 @@ class FragmentRealRecharge : Fragment() {
         }
 
         // Any non-null WeChat result continues with the order saved in payJsonBeanTemp.
-        UserDataUtils.wxResult.observe(this) {
+        UserDataUtils.wxResult.observe(viewLifecycleOwner) {
             it?.let {
-                paySuccess(payJsonBeanTemp)
+                payJsonBeanTemp?.let { bean ->
+                    payJsonBeanTemp = null
+                    paySuccess(bean)
+                }
             }
         }
     }
