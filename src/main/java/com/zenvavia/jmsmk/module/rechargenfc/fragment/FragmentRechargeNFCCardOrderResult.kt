@@ -194,13 +194,13 @@ class FragmentRechargeNFCCardOrderResult : Fragment() {
                 // Foreground dispatch is turned off once the top-up is finished, so later taps of
                 // the card reach this screen no longer.
                 mNfcAdapter?.disableForegroundDispatch(activity)
-                binding?.tvStatusTip?.text = "支付成功，圈存成功"
-                binding?.tvStatusTip?.setTextColor(Color.parseColor("#333333"))
-                binding?.tvBigMoney?.setTextColor(Color.parseColor("#333333"))
-                binding?.ivLogo?.setImageResource(R.mipmap.icon_nfc_result_top)
-                binding?.btnClose?.text = "返回首页"
-                binding?.btnClose?.isEnabled = true
-                binding?.btnClose?.setOnClickListener {
+                _binding?.tvStatusTip?.text = "支付成功，圈存成功"
+                _binding?.tvStatusTip?.setTextColor(Color.parseColor("#333333"))
+                _binding?.tvBigMoney?.setTextColor(Color.parseColor("#333333"))
+                _binding?.ivLogo?.setImageResource(R.mipmap.icon_nfc_result_top)
+                _binding?.btnClose?.text = "返回首页"
+                _binding?.btnClose?.isEnabled = true
+                _binding?.btnClose?.setOnClickListener {
                     requireActivity().finish()
                 }
             } else {
