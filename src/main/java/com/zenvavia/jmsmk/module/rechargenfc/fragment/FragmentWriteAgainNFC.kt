@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 
 import com.gyf.immersionbar.ImmersionBar
 import com.zenvavia.jmsmk.Const
@@ -115,7 +116,10 @@ class FragmentWriteAgainNFC : Fragment() {
 
         // Turns off the dispatch enabled by enableNfc; mNfcAdapter is only set after the
         // SecurityException path, so otherwise nothing runs here.
-        mNfcAdapter?.disableForegroundDispatch(activity)
+        val act = activity
+        if (act != null && act.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            mNfcAdapter?.disableForegroundDispatch(act)
+        }
 
         // Views are gone after this, so the observers and callbacks use _binding?. where they may
         // fire late.
@@ -262,8 +266,8 @@ class FragmentWriteAgainNFC : Fragment() {
                     }
                 } else {
                     // 充值完成
-                    binding.llWriteAgain.GONE()
-                    binding.llWriteSucc.VISIBLE()
+                    _binding?.llWriteAgain?.GONE()
+                    _binding?.llWriteSucc?.VISIBLE()
 
                     try {
                         // Closes the tag only after the server confirms completion, so the card is
@@ -275,11 +279,11 @@ class FragmentWriteAgainNFC : Fragment() {
                         e.printStackTrace()
                     }
 
-                    binding.btnBudeng.isEnabled = true
-                    binding.btnBudeng.text = "返回首页"
+                    _binding?.btnBudeng?.isEnabled = true
+                    _binding?.btnBudeng?.text = "返回首页"
                     // After success the button is reused to leave the flow, replacing the retry
                     // action.
-                    binding.btnBudeng.setOnClickListener {
+                    _binding?.btnBudeng?.setOnClickListener {
                         requireActivity().finish()
                     }
                 }
