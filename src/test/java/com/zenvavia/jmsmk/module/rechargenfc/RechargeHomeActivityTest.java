@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvavia.jmsmk.R;
+import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.testing.ShadowCardIsoDep;
 import com.zenvavia.jmsmk.testing.TestSupport;
 
@@ -81,6 +82,16 @@ public class RechargeHomeActivityTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.ll_writeSucc).getVisibility() == View.VISIBLE);
         assertEquals(800 + 5000, card.balance);
         assertNull(store.transit.card("04A1B2C3D4E502").pending);
+    }
+
+    @Test
+    public void cardReadWhileTheServerCannotBeReachedEndsOnTheErrorPage() {
+        walletUser("13900000904");
+        ActivityController<RechargeHomeActivity> c = nfcOn();
+        HttpApi.SERVER_ADDRESS = "http://127.0.0.1:9"; // no server
+        readCard(c, new TransitCard("04A1B2C3D4E504", "3100000000000904", "0105", 0));
+        RechargeHomeActivity a = c.get();
+        TestSupport.waitFor(() -> a.findViewById(R.id.iv_statusBg) != null);
     }
 
     @Test

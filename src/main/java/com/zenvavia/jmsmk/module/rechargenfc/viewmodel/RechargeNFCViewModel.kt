@@ -62,10 +62,14 @@ class RechargeNFCViewModel:ViewModel() {
                 val resp= Gson().fromJson(content,VaildCardInstructionWrapResp::class.java)
                 if (resp.code==0){
                     block(resp.data)
+                }else{
+                    pageState.postValue(3)
                 }
             }
 
             override fun onFailure(errMsg: String, e: Throwable) {
+                pageState.postValue(3)
+                toast.postValue(errMsg)
             }
 
             override fun onFinish() {
@@ -106,6 +110,9 @@ class RechargeNFCViewModel:ViewModel() {
             }
 
             override fun onFailure(errMsg: String, e: Throwable) {
+                nfcError.postValue(1)
+                pageState.postValue(3)
+                toast.postValue(errMsg)
             }
 
             override fun onFinish() {
@@ -139,6 +146,7 @@ class RechargeNFCViewModel:ViewModel() {
             }
 
             override fun onFailure(errMsg: String, e: Throwable) {
+                toast.postValue(errMsg)
             }
 
             override fun onFinish() {
@@ -170,6 +178,7 @@ class RechargeNFCViewModel:ViewModel() {
             }
 
             override fun onFailure(errMsg: String, e: Throwable) {
+                toast.postValue(errMsg)
             }
 
             override fun onFinish() {
