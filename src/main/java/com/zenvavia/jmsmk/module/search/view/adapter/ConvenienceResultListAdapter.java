@@ -122,6 +122,7 @@ public class ConvenienceResultListAdapter extends RecyclerView.Adapter<Convenien
         //标签Tag
         String flowTag = list.get(position).getTag();
         // Tags are split on the full-width semicolon "；", so ASCII semicolons stay inside one tag.
+        holder.flTag.removeAllViews();
         if ( null != flowTag && flowTag.length() > 0) {
             String[] tagArr = flowTag.split("；");
             if (null != tagArr && tagArr.length > 0) {
@@ -129,8 +130,7 @@ public class ConvenienceResultListAdapter extends RecyclerView.Adapter<Convenien
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, 12, 0);
-                // Tag views are added without clearing flTag first, so a recycled holder shows the
-                // new tags after the old ones.
+                // Tag views are added after flTag has been cleared above.
                 for (String s : tagArr) {
                     View tagView = LayoutInflater.from(activity).inflate(R.layout.item_fl_tag, holder.flTag, false);
                     TextView tvTag = tagView.findViewById(R.id.tv_tag);
@@ -141,6 +141,8 @@ public class ConvenienceResultListAdapter extends RecyclerView.Adapter<Convenien
             } else {
                 holder.flTag.setVisibility(View.GONE);
             }
+        } else {
+            holder.flTag.setVisibility(View.GONE);
         }
 
         //是否支持
@@ -150,6 +152,8 @@ public class ConvenienceResultListAdapter extends RecyclerView.Adapter<Convenien
             holder.ivSupport.setImageResource(R.drawable.img_ghk);
         } else if (0 != unionCardFlag && 0 == mealCardFlag) {
             holder.ivSupport.setImageResource(R.drawable.img_cbk);
+        } else {
+            holder.ivSupport.setImageDrawable(null);
         }
 
     }
