@@ -125,8 +125,9 @@ public class PlayConvenienceResultListAdapter extends RecyclerView.Adapter<PlayC
 
         //标签Tag
         String flowTag = list.get(position).getTag();
-        // Tags split on the full-width "；" and are appended to flTag without clearing it, so
-        // recycled rows accumulate tags.
+        // Tags split on the full-width "；" and replace any tags left in flTag from an earlier
+        // binding of this row.
+        holder.flTag.removeAllViews();
         if ( null != flowTag && flowTag.length() > 0) {
             String[] tagArr = flowTag.split("；");
             if (null != tagArr && tagArr.length > 0) {
@@ -144,6 +145,8 @@ public class PlayConvenienceResultListAdapter extends RecyclerView.Adapter<PlayC
             } else {
                 holder.flTag.setVisibility(View.GONE);
             }
+        } else {
+            holder.flTag.setVisibility(View.GONE);
         }
 
         //是否支持
@@ -153,6 +156,8 @@ public class PlayConvenienceResultListAdapter extends RecyclerView.Adapter<PlayC
             holder.ivSupport.setImageResource(R.drawable.img_ghk);
         } else if (0 != unionCardFlag && 0 == mealCardFlag) {
             holder.ivSupport.setImageResource(R.drawable.img_cbk);
+        } else {
+            holder.ivSupport.setImageDrawable(null);
         }
 
     }
