@@ -3,6 +3,7 @@ package com.zenvavia.jmsmk.module.setting.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenvavia.jmsmk.CustomApp;
 import com.zenvavia.jmsmk.R;
 import com.zenvavia.jmsmk.common.Common;
@@ -94,6 +95,9 @@ public class AccSettingModel implements IAccSettingModel {
 						UploadFileResp fileResp = new Gson().fromJson(strResp, UploadFileResp.class);
 						apiListener.onFileUploadSuc(fileResp);
 					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+						apiListener.onFileUploadFail(errTip);
+					} catch (JsonParseException e) {
 						e.printStackTrace();
 						apiListener.onFileUploadFail(errTip);
 					}
