@@ -74,8 +74,8 @@ public class AccSettingActivity extends BaseGestureActivity implements
     private File cameraPicFile;
     private File cropImageFile;
     /**
-     * Set only in openCamera and read back when the camera result arrives; if the activity was
-     * recreated in between, it is null.
+     * Set only in openCamera and read back when the camera result arrives; it is kept in the
+     * instance state so it survives recreation in between.
      */
     private Uri imageUri;
 
@@ -96,8 +96,19 @@ public class AccSettingActivity extends BaseGestureActivity implements
         setContentView(R.layout.activity_setting_account);
         activity = this;
         fileHelper = new FileHelper();
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageFile = (File) savedInstanceState.getSerializable("cropImageFile");
+        }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("cropImageFile", cropImageFile);
     }
 
     private void initView() {
