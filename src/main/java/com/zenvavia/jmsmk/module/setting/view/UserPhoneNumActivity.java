@@ -121,10 +121,10 @@ public class UserPhoneNumActivity extends BaseGestureActivity {
 
 
     /**
-     * Shared between the counting thread and the main-thread handler without synchronization.
+     * Shared between the counting thread and the main-thread handler; volatile keeps both sides current.
      */
-    private int timeCount = 60;
-    private boolean isRunable = false;
+    private volatile int timeCount = 60;
+    private volatile boolean isRunable = false;
     private final int WHAT_TIME = 10001;
 
     private void startTimer() {
@@ -133,8 +133,8 @@ public class UserPhoneNumActivity extends BaseGestureActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Once timeCount reaches zero this loop keeps spinning without sleeping until the
-                // handler clears isRunable.
+                // Once timeCount reaches zero the loop posts a last tick so the handler resets the
+                // button, then ends.
                 while (isRunable) {
                     if (timeCount > 0) {
                         // Each tick posts a message before decrementing, so the handler may show
@@ -146,6 +146,9 @@ public class UserPhoneNumActivity extends BaseGestureActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
