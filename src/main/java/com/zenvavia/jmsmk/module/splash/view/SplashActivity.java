@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                 nextStep();
             }
         });
-        dialog.setCancelable(true);
+        dialog.setCancelable(false);
         dialog.show();
     }
 
