@@ -171,7 +171,9 @@ public class SplashAdActivity extends Activity {
                 // of 3 shows 3s, 2s, 1s and closes about 2.8 s after start.
                 if (finalCount <= 1) {
                     tvFinalCount.setText("1s");
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     handler.sendEmptyMessageDelayed(MSG_WHAT_BACK, 800);
                 }
             }
