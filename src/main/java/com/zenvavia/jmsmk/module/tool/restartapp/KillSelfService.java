@@ -23,6 +23,10 @@ public class KillSelfService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Delay before relaunch, 2000 ms when the extra is absent; it is static, so the last start
         // sets it for every instance.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         stopDelayed = intent.getLongExtra("Delayed", 2000L);
         PackageName = intent.getStringExtra("PackageName");
         // Each start posts its own relaunch, so two quick starts launch the app twice.
