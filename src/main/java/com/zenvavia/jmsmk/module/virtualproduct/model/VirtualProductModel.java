@@ -1,6 +1,7 @@
 package com.zenvavia.jmsmk.module.virtualproduct.model;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenvavia.jmsmk.net.HttpApi;
 import com.zenvavia.jmsmk.net.http.HttpResponseCallback;
 import com.zenvavia.jmsmk.net.http.RequestHttpClient;
@@ -46,9 +47,15 @@ public class VirtualProductModel implements IVirtualProductModel {
             public void onSuccess(String response) {
                 Gson gson = new Gson();
                 // Gson returns null for an empty response, so listeners may get a null resp.
-                JudgeQrCodeResp resp = gson.fromJson(response, JudgeQrCodeResp.class);
-                // A response that does not parse throws here instead of reaching
-                // onJudgeQrCodeFail.
+                JudgeQrCodeResp resp;
+                try {
+                    resp = gson.fromJson(response, JudgeQrCodeResp.class);
+                } catch (JsonParseException e) {
+                    // A response that does not parse is reported through
+                    // onJudgeQrCodeFail.
+                    apiListener.onJudgeQrCodeFail(e.getMessage());
+                    return;
+                }
                 apiListener.onJudgeQrCodeSuc(qrCode, resp);
             }
 
