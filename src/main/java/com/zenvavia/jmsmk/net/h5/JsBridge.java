@@ -524,10 +524,15 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void getDeviceLocation(String params) {
-        if (Common.currentLatitude == 0 || Common.currentLongitude == 0)
-            webView.evaluateJavascript("javascript:receiveLocation(0,0)", null);
-        else
-            webView.evaluateJavascript("javascript:receiveLocation(" + Common.currentLatitude + "," + Common.currentLongitude + ")", null);
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (Common.currentLatitude == 0 || Common.currentLongitude == 0)
+                    webView.evaluateJavascript("javascript:receiveLocation(0,0)", null);
+                else
+                    webView.evaluateJavascript("javascript:receiveLocation(" + Common.currentLatitude + "," + Common.currentLongitude + ")", null);
+            }
+        });
     }
 
     /**
