@@ -156,7 +156,7 @@ public class RequestHttpClient {
                 requestParams.put(next.getKey(), next.getValue());
             }
         }
-        client.delete(context, url, signHeaders, new AsyncHttpResponseHandler() {
+        client.delete(context, url, signHeaders, requestParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
