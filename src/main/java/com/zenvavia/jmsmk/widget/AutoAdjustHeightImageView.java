@@ -51,7 +51,9 @@ public class AutoAdjustHeightImageView extends ImageView {
         if(aspectRatio == 0){
             // Example: width 300, bitmap 600x400 gives height 300*400/600 = 200; integer
             // arithmetic.
-            height = width * imageHeight/ imageWidth;
+            if(imageWidth != 0){
+                height = width * imageHeight/ imageWidth;
+            }
         }else{
             // Example: width 300, ratio 1.5 gives height 200, truncated toward zero.
             height = (int) (width / aspectRatio);
