@@ -31,6 +31,8 @@ public class AdDialog extends Dialog {
     private int showSeds;
     private ImageView ivClose;
     private ImageView ivAd;
+    private Handler handler;
+    private Runnable autoDismiss;
 
     public AdDialog(Activity activity, String picUrl, String adLink, int showSeds) {
         super(activity, R.style.dialog_ad);
@@ -126,11 +128,21 @@ public class AdDialog extends Dialog {
         if (showSeds > 0) {
             // A bare Handler binds to the calling thread's looper, so this must be called from a
             // thread that has one, such as the UI thread.
-            new Handler().postDelayed(new Runnable() {
+            handler = new Handler();
+            autoDismiss = new Runnable() {
                 public void run() {
                     dismiss();
                 }
-            }, showSeds * 1000);
+            };
+            handler.postDelayed(autoDismiss, showSeds * 1000);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(autoDismiss);
         }
     }
 }
