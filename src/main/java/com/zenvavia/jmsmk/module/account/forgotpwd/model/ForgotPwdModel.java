@@ -52,11 +52,7 @@ public class ForgotPwdModel implements IForgotPwdModel {
 
             @Override
             public void onFailure(String error, Throwable e) {
-                // A network failure is reported through onSendSmsSuc, with a RespBase whose code
-                // is 0, and never through onSendSmsFail.
-                RespBase respBase = new RespBase();
-                respBase.setCode(0);
-                forgotPwdApiListener.onSendSmsSuc(respBase);
+                forgotPwdApiListener.onSendSmsFail(error);
             }
 
             @Override
