@@ -186,11 +186,11 @@ public class BindPhoneNumActivity extends BaseGestureActivity implements IBindPh
 
 
     // 定时器
-    private int timeCount = 60;
+    private volatile int timeCount = 60;
     /**
      * Keeps the countdown thread looping; setting it false ends that thread.
      */
-    private boolean isRunable = false;
+    private volatile boolean isRunable = false;
 
     private final int WHAT_TIME = 10001;
     /**
@@ -332,6 +332,9 @@ public class BindPhoneNumActivity extends BaseGestureActivity implements IBindPh
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }

@@ -45,8 +45,8 @@ public class RegAccActivity extends BaseGestureActivity implements IRegAccView{
     private TextView tvProtocol;
     private TextView tvPrivacy;
 
-    private int timeCount = 60;
-    private boolean isRunable = false;
+    private volatile int timeCount = 60;
+    private volatile boolean isRunable = false;
     private final int WHAT_TIME = 10001;
     private IRegAccPresenter iRegAccPresenter;
 
@@ -299,6 +299,9 @@ public class RegAccActivity extends BaseGestureActivity implements IRegAccView{
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        timeHandler.sendEmptyMessage(WHAT_TIME);
+                        break;
                     }
                 }
             }
