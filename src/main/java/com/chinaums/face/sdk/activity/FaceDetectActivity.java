@@ -16,7 +16,7 @@ import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.listener.IInitCallback;
 import com.chinaums.face.sdk.config.Common;
 
-import m.NonNull;
+import androidx.annotation.NonNull;
 
 import u7.R;
 
