@@ -31,18 +31,18 @@ public class GetIMEIUtil {
     public String getIMEI(Context context) {
         boolean isPhone;
         // Up to API 28 the device ID may be read, and above that it never is.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             isPhone = true;
         } else {
             isPhone=false;
         }
         // From API 23 the runtime READ_PHONE_STATE grant decides, so on API 23 to 28 the IMEI is
         // read only when that permission is held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
            isPhone=context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         }
         String imei=null;
-        if (isPhone && Build.VERSION.SDK_INT <= 28) {
+        if (isPhone && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         }

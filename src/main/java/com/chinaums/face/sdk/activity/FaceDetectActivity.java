@@ -42,7 +42,7 @@ public class FaceDetectActivity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_collect);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -111,7 +111,7 @@ public class FaceDetectActivity extends AppCompatActivity implements View.OnClic
         try {
             // Runtime permission prompts exist only from API 23; on older versions nothing is
             // asked here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //判断是否有此权限
                 if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     if (this.shouldShowRequestPermissionRationale(permission)) {

@@ -101,7 +101,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     private Toast showToast(String msg, int time) {
         // From API 30, a text toast's getView() returns null, so the enlarged-text path is used
         // only below that level.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Toast toast = Toast.makeText(this, msg, time);
             toast.show();
             return toast;

@@ -199,7 +199,7 @@ public class FaceRecLivenessExpActivity extends FaceLivenessActivity {
     private void showToast(String content, int showTime) {
         // From API 30 on, getView returns null for text toasts, so the larger text size is applied
         // only below that level. Any failure in that path drops the toast entirely.
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Toast.makeText(this, content, showTime).show();
         }else {
             try {

@@ -68,7 +68,7 @@ class FragmentGetNFCInfo : Fragment(){
             if (mNfcAdapter?.isEnabled == true)
             {
                 // Android 12+ requires an explicit mutability flag
-                val pendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+                val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getActivity(
                         activity, 
                         0, 

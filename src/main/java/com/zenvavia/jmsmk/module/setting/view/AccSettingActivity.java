@@ -337,7 +337,7 @@ public class AccSettingActivity extends BaseGestureActivity implements
     private void takePhoto() {
         // Below API 23, permissions are granted at install time, so the camera opens without a
         // runtime check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasCameraPermission = EasyPermissions.hasPermissions(this, PermissionUtil.PERMISSION_CAMERA);
             if (!hasCameraPermission) {
                 permissionCheck();

@@ -100,7 +100,7 @@ class LoginActivity : AppCompatActivity(), ILoginView, IWxApiView {
         // From API 26 the three-argument registerReceiver is used and takes an export flag.
         // ACTION_CLOSE_SYSTEM_DIALOGS comes from the system, so the receiver is registered as
         // exported.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 2 = Context.RECEIVER_EXPORTED
             registerReceiver(keyDownEventReceriver, filter, 2)
         } else {
