@@ -46,7 +46,7 @@ public class BaseWebFrgmt extends Fragment {
         webView.getSettings().setAllowFileAccess(true);
         String userAgentStr = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(userAgentStr+"jmAppAndroid");
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         /**
          * WebViewClient
@@ -164,7 +164,7 @@ public class BaseWebFrgmt extends Fragment {
         }
 
         if(!TextUtils.isEmpty(ngAccessToken)) {
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("window.localStorage.setItem('ngAccessToken','"+ngAccessToken+"');", null);
             } else {
                 webView.loadUrl("javascript:localStorage.setItem('ngAccessToken','"+ngAccessToken+"');");

@@ -601,7 +601,7 @@ public class MainActivity extends BaseFrgmtActivity implements AMapLocationListe
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isUped = true;
         }
         return super.onKeyUp(keyCode, event);
@@ -612,13 +612,13 @@ public class MainActivity extends BaseFrgmtActivity implements AMapLocationListe
     }
 
     /**
-     * Key code 4 is the back key. With the bottom tabs visible, a second press within 2000 ms
+     * For the back key: with the bottom tabs visible, a second press within 2000 ms
      * exits, but only after a back key-up has been seen, so a key held down does not exit on
      * auto-repeat. With the tabs hidden, back goes to the work page's own history instead.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The tabs being hidden is taken to mean the work fragment's web page is in front.
             if(bottomNavigation.getVisibility()==View.VISIBLE){
                 if ((System.currentTimeMillis() - mExitTime) > 2000) {
