@@ -42,14 +42,21 @@ public class MyCardActivityTest {
         return ((TextView) csv.getChildAt(position).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    @Test
-    public void cardListShowsTheTemplatesWithTheUsersCardsAndRoutesAClick() {
-        Store.User user = TestSupport.login("13700000101");
-        TestSupport.backend().store().addCard(user, 30, "C30001");
+    /** The card list of a user given a 餐饮卡 (template 30, the second card), once it shows as opened. */
+    private static MyCardActivity cardListWithCard(Store.User user, String cardNo) {
+        TestSupport.backend().store().addCard(user, 30, cardNo);
         MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         CardStackView csv = activity.findViewById(R.id.csv);
         TestSupport.waitFor(() -> csv.getChildCount() == 5
                 && csv.getChildAt(1).findViewById(R.id.tv_add).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void cardListShowsTheTemplatesWithTheUsersCardsAndRoutesAClick() {
+        Store.User user = TestSupport.login("13700000101");
+        MyCardActivity activity = cardListWithCard(user, "C30001");
+        CardStackView csv = activity.findViewById(R.id.csv);
         assertEquals("餐饮卡", title(csv, 1));
         assertEquals(View.VISIBLE, csv.getChildAt(0).findViewById(R.id.tv_add).getVisibility());
 
@@ -64,11 +71,8 @@ public class MyCardActivityTest {
     @Test
     public void aCardGoneFromTheServerShowsAsNotOpenedAfterAPullToRefresh() {
         Store.User user = TestSupport.login("13700000104");
-        TestSupport.backend().store().addCard(user, 30, "C30004");
-        MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        MyCardActivity activity = cardListWithCard(user, "C30004");
         CardStackView csv = activity.findViewById(R.id.csv);
-        TestSupport.waitFor(() -> csv.getChildCount() == 5
-                && csv.getChildAt(1).findViewById(R.id.tv_add).getVisibility() == View.GONE);
         synchronized (TestSupport.backend().store()) {
             user.cards.clear();
         }
