@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.chinaums.face.sdk.activity.FaceLivenessExpActivity;
 import com.chinaums.face.sdk.activity.FaceRecActivity;
+import com.chinaums.face.sdk.util.UmsLogger;
 import com.chinaums.face.server.UmsFaceServer;
 import com.chinaums.opensdk.net.UmsConnection;
 import com.zenvavia.jmsmk.testing.TestSupport;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -49,6 +51,16 @@ public class UmsFaceSdkTest {
         assertEquals("请传入正确的faceLiveRandomCount 取值范围[1-2]", result[1]);
         init("TEST", 2);
         assertEquals("0000", result[0]);
+    }
+
+    @Test
+    public void loggingGoesOnAfterTheLogStreamIsOpenedAgain() {
+        init("PROD", 1);
+        UmsLogger.info("test", "one");
+        UmsLogger.openLogStream();
+        ShadowLog.clear();
+        UmsLogger.info("test", "two");
+        assertEquals(1, ShadowLog.getLogsForTag("ums.park").size());
     }
 
     @Test

@@ -252,19 +252,19 @@ public class UmsLogger
   }
 
   /**
-   * Synchronized because several threads reach this through writeLog. All flags are cleared first,
-   * so logging is silenced while the stream state is decided.
+   * Synchronized because several threads reach this through writeLog. An open stream is kept as it
+   * is; otherwise all flags are cleared, so logging is silenced while the stream state is decided.
    */
   public static synchronized void openLogStream()
   {
-    debugEnabled = false;
-    infoEnabled = false;
-    warnEnabled = false;
-    errorEnabled = false;
     if(streamOpen)
     {
       return;
     }
+    debugEnabled = false;
+    infoEnabled = false;
+    warnEnabled = false;
+    errorEnabled = false;
 
     //初始化输出等级，这些变量会影响所有的文件输出
     debugEnabled = baseLevel <= LEVEL_DEBUG;
