@@ -48,16 +48,16 @@ class BusCodeContainerFragment : Fragment() {
 
     fun initData(){
 
-        // Observers use the fragment as owner, not the view lifecycle owner, so each new view adds
-        // another observer that stays until the fragment is destroyed.
-        viewModel.toast.observe(this, Observer<String> { toast ->
+        // Observers use the view lifecycle owner, so they go with the view and each new view adds
+        // its own.
+        viewModel.toast.observe(viewLifecycleOwner, Observer<String> { toast ->
             if (toast.isNotEmpty()) {
                 showToast(toast)
             }
         })
 
         // 0: bus code not opened, 1: bus code opened
-        viewModel.pageState.observe(this, Observer<Int?> { pageState ->
+        viewModel.pageState.observe(viewLifecycleOwner, Observer<Int?> { pageState ->
             when (pageState) {
                 0 -> {
                     val nextFrag = BusCodeNotOpenFragment()

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +69,23 @@ public class BusCodeContainerFragmentTest {
             assertEquals(2, u.qrSeq);
         }
         assertNotSame(first, qr(host));
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachToastOnce() {
+        TestSupport.login("13900000913", "abc12345");
+        FragmentActivity host = busCodeTab();
+        BusCodeContainerFragment fragment = (BusCodeContainerFragment) host.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        TestSupport.waitFor(() -> host.findViewById(R.id.cb_privacy) != null);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestSupport.waitFor(() -> host.findViewById(R.id.cb_privacy) != null);
+
+        int shown = ShadowToast.shownToastCount();
+        fragment.getViewModel().getToast().setValue("网络异常");
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     private static FragmentActivity busCodeTab() {

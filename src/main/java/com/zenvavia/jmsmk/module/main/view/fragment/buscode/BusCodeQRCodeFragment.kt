@@ -68,10 +68,9 @@ class BusCodeQRCodeFragment : Fragment() {
         ImmersionBar.with(this, false)
             .statusBarView(_binding?.vStatusBar)
             .init()
-        // Observers use the fragment as owner, not viewLifecycleOwner, so they live past
-        // onDestroyView while binding is null; a later emission after the view is gone would throw
-        // from binding's !!.
-        viewModel.bannerList.observe(this) { list ->
+        // Observers use viewLifecycleOwner, so they end with the view and never reach a null
+        // binding.
+        viewModel.bannerList.observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty()) {
                 binding.bannerCenter.visibility = View.GONE
             } else {
@@ -86,14 +85,14 @@ class BusCodeQRCodeFragment : Fragment() {
                 binding.bannerCenter.setIndicator(indicator)
             }
         }
-        viewModel.accountBalanceLiveData.observe(this) {
+        viewModel.accountBalanceLiveData.observe(viewLifecycleOwner) {
             // Balance updates only on code 0; failures keep the last shown value.
             if (it != null && it.code == 0) {
                 binding.tvSubMoney.text = "${it.balance}元"
             }
         }
 
-        viewModel.discountInfo.observe(this) {
+        viewModel.discountInfo.observe(viewLifecycleOwner) {
             // A null value is ignored and leaves the panel as it was; only a non-null empty string
             // hides it.
             if (it != null) {
@@ -106,7 +105,7 @@ class BusCodeQRCodeFragment : Fragment() {
             }
         }
 
-        viewModel.qrcodeBeanLiveData.observe(this) {
+        viewModel.qrcodeBeanLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 when (it.code) {
                     5008 -> {//低余额
