@@ -90,7 +90,8 @@ public class RsaUtil {
         KeyFactory keyFactory;
         keyFactory = KeyFactory.getInstance(ALGORITHM);
         PrivateKey privateK = keyFactory.generatePrivate(pkcs8EncodedKeySpec);
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        // The same padding as encryptByPublicKey: plain "RSA" means no padding on Android.
+        Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateK);
         int maxDecryptBlock = (((RSAPrivateKey) privateK).getModulus().bitLength() + 7) / 8;
         int inputLen = encryptedDataStr.length;
@@ -239,8 +240,8 @@ public class RsaUtil {
         KeyFactory keyFactory;
         keyFactory = KeyFactory.getInstance(ALGORITHM);
         PublicKey publicK = keyFactory.generatePublic(x509KeySpec);
-        // This method names PKCS#1 padding explicitly, while the other methods use the provider's
-        // default for plain "RSA". Both sides must agree on the padding.
+        // This method and decryptByPrivateKey name PKCS#1 padding explicitly, while the other
+        // methods use the provider's default for plain "RSA". Both sides must agree on the padding.
         Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicK);
         int inputLen = dataStr.length;
