@@ -20,10 +20,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvavia.jmsmk.common.Common;
 import com.zenvavia.jmsmk.module.tool.UrlTool;
+import com.zenvavia.jmsmk.module.tool.WebViewTokenHelper;
 import com.zenvavia.jmsmk.net.h5.JsBridge;
 import com.zenvavia.jmsmk.util.preferences.SecureSharedPreferences;
 
 public class BaseWebFrgmt extends Fragment {
+
+    /**
+     * 只给本应用的H5页面：加载其它网站前移除（见 JsBridge.exposeTo）
+     */
+    protected JsBridge jsBridge;
 
     protected void initWebView(Activity activity, WebView webView, TextView tvTitle, SwipeRefreshLayout srlLoading) {
         webView.getSettings().setSupportZoom(true);//支持缩放
@@ -37,7 +43,8 @@ public class BaseWebFrgmt extends Fragment {
         webView.getSettings().setDomStorageEnabled(true);//开启 DOM storage API 功能
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//设置缓存
         webView.getSettings().setJavaScriptEnabled(true); //设置支持javascript脚本
-        webView.addJavascriptInterface(new JsBridge(activity, webView), "android");
+        jsBridge = new JsBridge(activity, webView);
+        webView.addJavascriptInterface(jsBridge, "android");
 
         /**
          * 设置User-Agent
@@ -86,6 +93,7 @@ public class BaseWebFrgmt extends Fragment {
                     //位置信息
                     url = UrlTool.addLocationInfo(url);
 
+                    jsBridge.exposeTo(url);
                     view.loadUrl(url);
 
                     return true;
@@ -155,7 +163,7 @@ public class BaseWebFrgmt extends Fragment {
     }
 
 
-    //注册Token
+    //注册Token（只给本应用H5域名下的页面）
     private void initTokenInfo(WebView webView) {
         //向webView注册token, 优先从内存中读取
         String ngAccessToken = Common.ngAccessToken;
@@ -163,7 +171,7 @@ public class BaseWebFrgmt extends Fragment {
             ngAccessToken = SecureSharedPreferences.getString("ngAccessToken");
         }
 
-        if(!TextUtils.isEmpty(ngAccessToken)) {
+        if(!TextUtils.isEmpty(ngAccessToken) && WebViewTokenHelper.getInstance().isAppPage(webView.getUrl())) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("window.localStorage.setItem('ngAccessToken','"+ngAccessToken+"');", null);
             } else {

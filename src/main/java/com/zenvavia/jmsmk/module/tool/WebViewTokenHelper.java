@@ -29,10 +29,27 @@ public class WebViewTokenHelper {
                 : "ngAccessToken=" + token + "; path=/";
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        for (String host : new String[]{Const.WebPageUrl.WEB_SERVER, Const.WebPageUrl.WEB_SERVER_HTTP,
-                Const.WebPageUrl.DS_SERVER, Const.WebPageUrl.DS_SERVER_HTTP}) {
+        for (String host : hosts()) {
             cookieManager.setCookie(host, cookie);
         }
         cookieManager.flush();
+    }
+
+    /**
+     * 是否本应用H5域名（即写 Cookie 的这几个地址）下的页面：令牌与 JsBridge 只给这些页面
+     */
+    public boolean isAppPage(String url) {
+        for (String host : hosts()) {
+            if (url != null && url.startsWith(host)
+                    && (url.length() == host.length() || "/?#".indexOf(url.charAt(host.length())) >= 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String[] hosts() {
+        return new String[]{Const.WebPageUrl.WEB_SERVER, Const.WebPageUrl.WEB_SERVER_HTTP,
+                Const.WebPageUrl.DS_SERVER, Const.WebPageUrl.DS_SERVER_HTTP};
     }
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -39,6 +40,7 @@ import com.zenvavia.jmsmk.module.account.login.view.LoginActivity;
 import com.zenvavia.jmsmk.module.browser.view.WebBrowserActivity;
 import com.zenvavia.jmsmk.module.pay.ali.AuthResult;
 import com.zenvavia.jmsmk.module.pay.ali.PayResult;
+import com.zenvavia.jmsmk.module.tool.WebViewTokenHelper;
 import com.zenvavia.jmsmk.net.h5.bean.FaceRecognizeBean;
 import com.zenvavia.jmsmk.net.h5.bean.JumpMiniProgramBean;
 import com.zenvavia.jmsmk.net.h5.bean.MapBean;
@@ -75,6 +77,25 @@ public class JsBridge {
     public JsBridge(Activity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
+    }
+
+    /**
+     * 加载 url 之前调用：本应用的H5页面加入本接口，其它网站的页面移除（对将加载的页面生效）
+     */
+    public void exposeTo(String url) {
+        if (WebViewTokenHelper.getInstance().isAppPage(url)) {
+            webView.addJavascriptInterface(this, "android");
+        } else {
+            webView.removeJavascriptInterface("android");
+        }
+    }
+
+    /**
+     * 网页后退之前调用：按上一页的地址
+     */
+    public void exposeToPrevious() {
+        WebBackForwardList history = webView.copyBackForwardList();
+        exposeTo(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
     }
 
     @JavascriptInterface

@@ -48,6 +48,7 @@ import com.zenvavia.jmsmk.module.chinaums.UmsFaceHelper;
 import com.zenvavia.jmsmk.module.qr.view.QrCaptureActivity;
 import com.zenvavia.jmsmk.module.rechargenfc.RechargeHomeActivity;
 import com.zenvavia.jmsmk.module.tool.UrlTool;
+import com.zenvavia.jmsmk.module.tool.WebViewTokenHelper;
 import com.zenvavia.jmsmk.module.tool.qq.QQShareTool;
 import com.zenvavia.jmsmk.net.h5.JsBridge;
 import com.zenvavia.jmsmk.net.h5.bean.ShareBean;
@@ -84,6 +85,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
     private final int RESULT_CODE_BUS_CODE = 11111111;
 
     private WebView webView;
+    private JsBridge jsBridge;
     private TextView tvTitle;
     private TextView tvShare;
     private TextView tvRightBtn;
@@ -161,7 +163,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
 
     /**
      * 与 BaseWebFrgmt.initWebView 相同的约定：开启 JS、UA 加 jmAppAndroid、其他 App 的链接交给系统、
-     * 页面跳转加时间戳与位置、token 写入 localStorage、网页标题显示到标题栏
+     * 页面跳转加时间戳与位置、token 写入 localStorage、网页标题显示到标题栏；token 与 JsBridge 只给本应用H5域名下的页面
      */
     private void initWebView() {
         WebSettings settings = webView.getSettings();
@@ -176,7 +178,8 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
         settings.setAllowFileAccess(true);
         settings.setUserAgentString(settings.getUserAgentString() + "jmAppAndroid");
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webView.addJavascriptInterface(new JsBridge(this, webView), "android");
+        jsBridge = new JsBridge(this, webView);
+        webView.addJavascriptInterface(jsBridge, "android");
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -248,6 +251,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
     }
 
     private void loadUrl(String url) {
+        jsBridge.exposeTo(url);
         webView.loadUrl(UrlTool.addLocationInfo(UrlTool.addTimestamp(url)));
     }
 
@@ -256,7 +260,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
         if (TextUtils.isEmpty(ngAccessToken)) {
             ngAccessToken = SecureSharedPreferences.getString("ngAccessToken");
         }
-        if (!TextUtils.isEmpty(ngAccessToken)) {
+        if (!TextUtils.isEmpty(ngAccessToken) && WebViewTokenHelper.getInstance().isAppPage(webView.getUrl())) {
             webView.evaluateJavascript("window.localStorage.setItem('ngAccessToken','" + ngAccessToken + "');", null);
         }
     }
@@ -455,6 +459,7 @@ public class WebBrowserActivity extends BaseActivity implements IUrlView {
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
+            jsBridge.exposeToPrevious();
             webView.goBack();
         } else {
             super.onBackPressed();

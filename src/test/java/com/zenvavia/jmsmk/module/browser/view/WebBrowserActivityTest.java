@@ -1,6 +1,7 @@
 package com.zenvavia.jmsmk.module.browser.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenvavia.jmsmk.R;
+import com.zenvavia.jmsmk.common.Common;
 import com.zenvavia.jmsmk.module.rechargenfc.RechargeHomeActivity;
 import com.zenvavia.jmsmk.net.h5.JsBridge;
 import com.zenvavia.jmsmk.testing.TestSupport;
@@ -81,6 +83,31 @@ public class WebBrowserActivityTest {
         bridge.goCitizenCode("");
         assertEquals(11111111, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void outsidePagesGetNeitherTheTokenNorTheBridge() {
+        Common.ngAccessToken = "tok-browser";
+        WebBrowserActivity outside = open("https://quiz.example/app");
+        pageFinished(outside);
+        assertNull(web(outside).getLastEvaluatedJavascript());
+        assertNull(web(outside).getJavascriptInterface("android"));
+
+        WebBrowserActivity own = open("https://h5web.citycard.example/service");
+        WebView webView = own.findViewById(R.id.wv_content);
+        pageFinished(own);
+        assertTrue(web(own).getLastEvaluatedJavascript().contains("tok-browser"));
+        web(own).pushEntryToHistory(webView.getUrl()); // the WebView's history, which the shadow leaves to the test
+        web(own).getWebViewClient().shouldOverrideUrlLoading(webView, "https://quiz.example/app");
+        web(own).pushEntryToHistory(webView.getUrl());
+        assertNull(web(own).getJavascriptInterface("android"));
+        own.onBackPressed();
+        assertTrue(web(own).getJavascriptInterface("android") instanceof JsBridge);
+    }
+
+    private static void pageFinished(WebBrowserActivity activity) {
+        WebView webView = activity.findViewById(R.id.wv_content);
+        web(activity).getWebViewClient().onPageFinished(webView, webView.getUrl());
     }
 
     @Test

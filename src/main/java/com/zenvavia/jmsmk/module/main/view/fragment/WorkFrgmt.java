@@ -42,6 +42,7 @@ public class WorkFrgmt extends BaseWebFrgmt {
 
     //加载办事页面
     public void loadUrl() {
+        jsBridge.exposeTo(Const.WebPageUrl.service());
         webView.loadUrl(UrlTool.addLocationInfo(UrlTool.addTimestamp(Const.WebPageUrl.service())));
         activity.hideBottomTab();
     }
@@ -49,6 +50,7 @@ public class WorkFrgmt extends BaseWebFrgmt {
     //网页内后退，退到第一页时恢复底部导航
     public void goBack() {
         if (webView.canGoBack()) {
+            jsBridge.exposeToPrevious();
             webView.goBack();
         } else {
             activity.showBottomTab();
