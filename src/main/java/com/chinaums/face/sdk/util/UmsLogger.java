@@ -253,7 +253,7 @@ public class UmsLogger
 
   /**
    * Synchronized because several threads reach this through writeLog. An open stream is kept as it
-   * is; otherwise all flags are cleared, so logging is silenced while the stream state is decided.
+   * is, flags included.
    */
   public static synchronized void openLogStream()
   {
@@ -261,10 +261,6 @@ public class UmsLogger
     {
       return;
     }
-    debugEnabled = false;
-    infoEnabled = false;
-    warnEnabled = false;
-    errorEnabled = false;
 
     //初始化输出等级，这些变量会影响所有的文件输出
     debugEnabled = baseLevel <= LEVEL_DEBUG;
