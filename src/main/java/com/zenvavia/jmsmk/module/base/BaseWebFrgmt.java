@@ -93,8 +93,7 @@ public class BaseWebFrgmt extends Fragment {
                     //位置信息
                     url = UrlTool.addLocationInfo(url);
 
-                    jsBridge.exposeTo(url);
-                    view.loadUrl(url);
+                    loadPage(view, url);
 
                     return true;
                 }
@@ -162,6 +161,12 @@ public class BaseWebFrgmt extends Fragment {
         initTokenInfo(webView);
     }
 
+
+    //加载页面：JsBridge 按将打开的地址加入或移除
+    protected void loadPage(WebView webView, String url) {
+        jsBridge.exposeTo(url);
+        webView.loadUrl(url);
+    }
 
     //注册Token（只给本应用H5域名下的页面）
     private void initTokenInfo(WebView webView) {

@@ -71,8 +71,7 @@ public class MsgFrgmt extends BaseWebFrgmt {
                 // rather than a cached one.
                 String timestampUrl14 = UrlTool.addTimestamp(Const.WebPageUrl.msg());
                 String url = UrlTool.addLocationInfo(timestampUrl14);
-                jsBridge.exposeTo(url);
-                webView.loadUrl(url);
+                loadPage(webView, url);
                 // The spinner is stopped as soon as loading starts, not when the page finishes.
                 srlLoading.setRefreshing(false);
             }
@@ -89,8 +88,7 @@ public class MsgFrgmt extends BaseWebFrgmt {
                 public void run() {
                     String timestampUrl14 = UrlTool.addTimestamp(Const.WebPageUrl.msg());
                     String url = UrlTool.addLocationInfo(timestampUrl14);
-                    jsBridge.exposeTo(url);
-                    webView.loadUrl(url);
+                    loadPage(webView, url);
                 }
             }, 1 * 1000);
         }
@@ -140,8 +138,7 @@ public class MsgFrgmt extends BaseWebFrgmt {
         if (webView != null) {
             String timestampUrl14 = UrlTool.addTimestamp(Const.WebPageUrl.msg());
             String url = UrlTool.addLocationInfo(timestampUrl14);
-            jsBridge.exposeTo(url);
-            webView.loadUrl(url);
+            loadPage(webView, url);
         }
     }
 
@@ -156,8 +153,7 @@ public class MsgFrgmt extends BaseWebFrgmt {
             if (LoginStatusMgr.getInstance().isLogined()) {
                 String timestampUrl14 = UrlTool.addTimestamp(Const.WebPageUrl.msg());
                 String url = UrlTool.addLocationInfo(timestampUrl14);
-                jsBridge.exposeTo(url);
-                webView.loadUrl(url);
+                loadPage(webView, url);
                 // The unread count is asked for 1.5 seconds after the reload starts, once the page
                 // has had time to act on the messages.
                 new Handler().postDelayed(new Runnable() {

@@ -42,8 +42,7 @@ public class WorkFrgmt extends BaseWebFrgmt {
 
     //加载办事页面
     public void loadUrl() {
-        jsBridge.exposeTo(Const.WebPageUrl.service());
-        webView.loadUrl(UrlTool.addLocationInfo(UrlTool.addTimestamp(Const.WebPageUrl.service())));
+        loadPage(webView, UrlTool.addLocationInfo(UrlTool.addTimestamp(Const.WebPageUrl.service())));
         activity.hideBottomTab();
     }
 
